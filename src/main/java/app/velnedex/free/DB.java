@@ -1,0 +1,403 @@
+package app.velnedex.free;
+
+import axp.gaiexam.free.data2.Day;
+import axp.gaiexam.free.models.exam.Answer;
+import axp.gaiexam.free.models.exam.Question;
+import axp.gaiexam.free.models.exam.Ticket;
+import app.velnedex.free.dao.TicketGroup;
+import axp.gaiexam.free.models.exam.Topic;
+import axp.gaiexam.free.data.Admission;
+import axp.gaiexam.free.data.Fault;
+import axp.gaiexam.free.data.FaultsSection;
+import axp.gaiexam.free.data.Fine;
+import axp.gaiexam.free.data.Marking;
+import axp.gaiexam.free.data.MarkingsSection;
+import axp.gaiexam.free.data.Rule;
+import axp.gaiexam.free.data.RulesSection;
+import axp.gaiexam.free.data.Sign;
+import axp.gaiexam.free.data.SignsSection;
+import axp.gaiexam.free.stats.DailyStat;
+import axp.gaiexam.free.stats.QuestionStat;
+import axp.gaiexam.free.stats.QuestionStatus;
+import axp.gaiexam.free.stats.TicketStat;
+import axp.gaiexam.free.stats.TopicStat;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * One DB exists per TicketGroup and every query it runs is limited to that group. The three
+ * databases are static and shared by all instances. They are opened once, when the class is first
+ * loaded.
+ */
+public final class DB {
+    /** Exam database stored in dict.db. */
+    private static final DatabaseExam examDatabase;
+    /** Traffic rules database stored in dict1.db. */
+    private static final DatabasePdd pddDatabase;
+    /** Stats database stored in stats.db. */
+    private static final DatabaseStats statsDatabase;
+
+    /**
+     * Instances store.
+     */
+    private static final HashMap<TicketGroup, DB> instances = new HashMap<>();
+
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * This is the group passed to every exam and stats query of this instance, so two instances
+     * never share ticket or topic stats.
+     */
+    private final TicketGroup type;
+
+    private DB(TicketGroup type) {
+        this.type = type;
+    }
+
+    /**
+     * The second argument is ignored. This constructor only delegates to the private one.
+     */
+    public DB(TicketGroup ticketGroup, e.l.c.e_2 marker) {
+        this(ticketGroup);
+    }
+
+    public static final DatabaseExam getExamDatabase() {
+        return examDatabase;
+    }
+
+    public static final HashMap getInstancesMap() {
+        return instances;
+    }
+
+    public static final DatabasePdd getPddDatabase() {
+        return pddDatabase;
+    }
+
+    public static final DatabaseStats getStatsDatabase() {
+        return statsDatabase;
+    }
+
+    /**
+     * Returns stats for specified day.
+     */
+    public final DailyStat getDayStats(Day day) {
+        e.l.c.h.b(day, "day");
+
+        DailyStat result = statsDatabase.getDayStatsDao().findDay(day);
+
+        // A day with no stored row yields a DailyStat with every count at zero, so this method
+        // never returns null.
+        return result != null ? result : new DailyStat(day, 0, 0, 0, 0, 0);
+    }
+
+    /**
+     * Returns stats for specified question.
+     */
+    public final QuestionStat getTopicStats(int tagId) {
+        QuestionStat result = statsDatabase.getTopicStatsDao().findQuestion(tagId);
+
+        // An unknown question gets zero counts and status UNKNOWN instead of null.
+        return result != null ? result : new QuestionStat(tagId, 0, 0, QuestionStatus.UNKNOWN, 0);
+    }
+
+    /**
+     * Returns stats for specified ticket.
+     */
+    public final TicketStat getQuestionStats(int ticketNum, boolean onlyCache) {
+        // When onlyCache is true the stats database is not read at all, and the zeroed default is
+        // always returned. The map builders use this to fill gaps without one query per missing
+        // number.
+        TicketStat quest = onlyCache
+                ? null
+                : statsDatabase.getQuestionStatsDao().getByNumberAndGroup(ticketNum, type);
+
+        return quest != null ? quest : new TicketStat(ticketNum, type, 0, 0, 0, 0, 0, QuestionStatus.UNKNOWN, 0);
+    }
+
+    /**
+     * Returns questions inside specified ticket number.
+     */
+    public final Question[] getTicketQuestions(int ticketNum) {
+        return examDatabase.getQuestionDao().findQuestions(ticketNum, type);
+    }
+
+    /**
+     * Returns the ticket with the given number.
+     */
+    public final Ticket getQuestionById(int questionId) {
+        // No lookup is done here. The Ticket is built from the number and this instance's group,
+        // so a number outside the stored range still gives an object.
+        return new Ticket(questionId, type);
+    }
+
+    /**
+     * Returns stats for specified topic.
+     */
+    public final TopicStat getGroupStats(int groupNum, boolean onlyCache) {
+        TopicStat quest = onlyCache
+                ? null
+                : statsDatabase.getGroupStatsDao().getByNumberAndGroup(groupNum, type);
+
+        return quest != null ? quest : new TopicStat(groupNum, type, 0, 0, 0, 0);
+    }
+
+    /**
+     * Returns specified topic.
+     */
+    public final Topic getTopicByIndex(int topicIndex) {
+        // topicIndex is 1-based: index 1 reads element 0. An index of 0, or one above the topic
+        // count, throws ArrayIndexOutOfBoundsException.
+        return examDatabase.getTopicDao().getTopics(type)[topicIndex - 1];
+    }
+
+    /**
+     * Returns questions inside specified topic.
+     */
+    public final Question[] getQuestionsByTopic(int topicNum) {
+        return examDatabase.getTopicDao().getQuestionsByTopic(topicNum, type);
+    }
+
+    /**
+     * Returns stats for every ticket, filling in the missing ones.
+     */
+    public final Map<Integer, TicketStat> getQuestionStatsMap() {
+        // All stored rows for the group are loaded in one query, then the gaps are filled in
+        // memory.
+        TicketStat[] quest = statsDatabase.getQuestionStatsDao().getAllByGroup(type);
+        HashMap<Integer, TicketStat> map = new HashMap<>();
+        for (TicketStat ticketStat : quest) {
+            // If two rows carry the same ticket number, the later one replaces the earlier one.
+            map.put(ticketStat.getTicketNum(), ticketStat);
+        }
+
+        // Keys 1..count are always present afterwards. With no stored rows the map holds 40 zeroed
+        // entries. Stored rows numbered outside 1..40 are kept too.
+        int count = getQuestionCount();
+        // The loop runs i from 1 to count inclusive and stops before i passes count. A count below
+        // 1 fills nothing.
+        if (1 <= count) {
+            int i = 1;
+            while (true) {
+                if (!map.containsKey(i)) {
+                    map.put(i, getQuestionStats(i, true));
+                }
+                if (i != count) {
+                    i++;
+                } else {
+                    break;
+                }
+            }
+        }
+
+        return map;
+    }
+
+    /**
+     * Returns stats for every topic, filling in the missing ones.
+     */
+    public final Map<Integer, TopicStat> getGroupStatsMap() {
+        // This uses the same fill scheme as the ticket map: stored rows first, then zeroed entries
+        // for the gaps.
+        TopicStat[] quest = statsDatabase.getGroupStatsDao().getAllByGroup(type);
+        HashMap<Integer, TopicStat> map = new HashMap<>();
+        for (TopicStat topicStat : quest) {
+            map.put(topicStat.getNum(), topicStat);
+        }
+
+        // With no stored rows this yields 12 zeroed entries keyed 1..12.
+        int count = getTicketCount();
+        if (1 <= count) {
+            int i = 1;
+            while (true) {
+                if (!map.containsKey(i)) {
+                    map.put(i, getGroupStats(i, true));
+                }
+                if (i != count) {
+                    i++;
+                } else {
+                    break;
+                }
+            }
+        }
+
+        return map;
+    }
+
+    /**
+     * Returns a ticket picked at random.
+     */
+    public final Ticket pickRandomQuestion() {
+        // The helper's result decides the pool for the random pick, and a new Random is created on
+        // every call.
+        Integer[] quest = ExamUtilsKt.getMissingNums(statsDatabase.getQuestionStatsDao().getAllByGroup(type));
+
+        // An empty pool falls back to the first stored row for this group.
+        int questionId = quest.length != 0
+                ? quest[new Random().nextInt(quest.length)].intValue()
+                : statsDatabase.getQuestionStatsDao().getFirstByGroup(type).getTicketNum();
+
+        return getQuestionById(questionId);
+    }
+
+    /**
+     * Returns questions except the excluded ones.
+     */
+    public final Question[] getQuestionsExcluding(int questionCount, Integer[] exclude) {
+        e.l.c.h.b(exclude, "exclude");
+
+        return examDatabase.getQuestionDao().findQuestionsExcluding(type, questionCount, exclude);
+    }
+
+    /**
+     * Returns questions that have recorded stats.
+     */
+    public final Question[] getTopics() {
+        // The exam database is only queried for the ids of the stats rows found here.
+        QuestionStat[] result = statsDatabase.getTopicStatsDao().findFailed();
+
+        // An empty stats result short-circuits to an empty array, so the exam database is not
+        // touched.
+        return result.length == 0 ? new Question[0] : examDatabase.getQuestionDao().findQuestionsIn(type, ExamUtilsKt.getIds(result));
+    }
+
+    /**
+     * Returns amount of tickets.
+     */
+    public final int getQuestionCount() {
+        // This fixed value sets how many keys getQuestionStatsMap guarantees.
+        int result = 40;
+
+        return result;
+    }
+
+    /**
+     * Returns amount of topics.
+     */
+    public final int getTicketCount() {
+        // This fixed value sets how many keys getGroupStatsMap guarantees.
+        int result = 12;
+
+        return result;
+    }
+
+    /**
+     * Database instances.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(e.l.c.e_2 marker) {
+            this();
+        }
+
+        public final HashMap<TicketGroup, DB> getInstances() {
+            return DB.getInstancesMap();
+        }
+
+        public final DB getDefaultInstance() {
+            return Companion.getInstance(Themes.INSTANCE.getTheme());
+        }
+
+        /**
+         * Instances are cached per type, so repeated calls return the same object. The put runs on
+         * every call, so a found instance is simply stored again.
+         */
+        public final DB getInstance(TicketGroup type) {
+            e.l.c.h.b(type, "type");
+            DB database;
+            if (getInstances().containsKey(type)) {
+                HashMap<TicketGroup, DB> tickets = getInstances();
+                DB orDefault = tickets.get(type);
+                // A key that maps to null never returns normally from this branch: it ends in
+                // throw null.
+                if (orDefault != null) {
+                    database = orDefault;
+                } else {
+                    e.l.c.h.a();
+                    throw null;
+                }
+            } else {
+                database = new DB(type, null);
+            }
+            getInstances().put(type, database);
+
+            return database;
+        }
+
+        public final DatabaseExam getExamDatabase() {
+            return DB.getExamDatabase();
+        }
+
+        public final DatabasePdd getPddDatabase() {
+            return DB.getPddDatabase();
+        }
+
+        public final DatabaseStats getStatsDatabase() {
+            return DB.getStatsDatabase();
+        }
+    }
+
+    /**
+     * Database object containing all DAOs.
+     */
+    public static abstract class DatabaseExam extends androidx.room.j {
+        public abstract Answer.AnswerDao getExamTopicsDao();
+        public abstract Question.QuestionDao getQuestionDao();
+        public abstract Topic.TopicDao getTopicDao();
+    }
+
+    /**
+     * Database object containing all DAOs.
+     */
+    public static abstract class DatabasePdd extends androidx.room.j {
+        public abstract Admission.AdmissionDao getAnswerDao();
+        public abstract Fine.FineDao getPddGroupDao();
+        public abstract FaultsSection.FaultsSectionDao getPddTicketDao();
+        public abstract Fault.FaultDao getPddQuestionDao();
+        public abstract Marking.MarkingDao getPddOptionDao();
+        public abstract Sign.SignDao getPddSettingsDao();
+        public abstract MarkingsSection.MarkingsSectionDao getPddStatDao();
+        public abstract Rule.RuleDao getPddMarkDao();
+        public abstract RulesSection.RulesSectionDao getPddHistoryDao();
+        public abstract SignsSection.SectionDao getPddExtraDao();
+    }
+
+    /**
+     * Database object containing all DAOs.
+     */
+    public static abstract class DatabaseStats extends androidx.room.j {
+        public abstract DailyStat.DailyStatDao getDayStatsDao();
+        public abstract QuestionStat.QuestionStatDao getTopicStatsDao();
+        public abstract TicketStat.TicketStatDao getQuestionStatsDao();
+        public abstract TopicStat.TopicStatDao getGroupStatsDao();
+    }
+
+    static {
+        // The three databases are built the same way and differ only in class and file name. An
+        // exception thrown here surfaces as ExceptionInInitializerError, and later uses of DB
+        // fail.
+        androidx.room.j.a examBuilder = androidx.room.i.a(App.Companion.getContext(), DatabaseExam.class, "dict.db");
+        examBuilder.a();
+        examBuilder.c();
+        androidx.room.j examDb = examBuilder.b();
+        e.l.c.h.a(examDb, "Room.databaseBuilder(App…uctiveMigration().build()");
+        examDatabase = (DatabaseExam) examDb;
+
+        androidx.room.j.a pddBuilder = androidx.room.i.a(App.Companion.getContext(), DatabasePdd.class, "dict1.db");
+        pddBuilder.a();
+        pddBuilder.c();
+        androidx.room.j pddDb = pddBuilder.b();
+        e.l.c.h.a(pddDb, "Room.databaseBuilder(App…uctiveMigration().build()");
+        pddDatabase = (DatabasePdd) pddDb;
+
+        androidx.room.j.a statsBuilder = androidx.room.i.a(App.Companion.getContext(), DatabaseStats.class, "stats.db");
+        statsBuilder.a();
+        statsBuilder.c();
+        androidx.room.j statsDb = statsBuilder.b();
+        e.l.c.h.a(statsDb, "Room.databaseBuilder(App…uctiveMigration().build()");
+        statsDatabase = (DatabaseStats) statsDb;
+    }
+}
