@@ -24,7 +24,7 @@ public final class AssetImages
          * Returns null and logs to Crashlytics when the asset cannot be opened. A targetHeight of
          * zero or less keeps the natural size.
          */
-        public final Drawable loadDrawable(final String filename, final int targetHeight)
+        public final Drawable loadImage(final String filename, final int targetHeight)
         {
             Drawable d = null;
             try

@@ -1,26 +1,26 @@
 package app.velnedex.free;
 
-import axp.gaiexam.free.data2.Day;
-import axp.gaiexam.free.models.exam.Answer;
-import axp.gaiexam.free.models.exam.Question;
-import axp.gaiexam.free.models.exam.Ticket;
+import axp.velnedex.free.data2.Day;
+import app.velnedex.free.dao.Answer;
+import app.velnedex.free.dao.Question;
+import app.velnedex.free.dao.Ticket;
 import app.velnedex.free.dao.TicketGroup;
-import axp.gaiexam.free.models.exam.Topic;
-import axp.gaiexam.free.data.Admission;
-import axp.gaiexam.free.data.Fault;
-import axp.gaiexam.free.data.FaultsSection;
-import axp.gaiexam.free.data.Fine;
-import axp.gaiexam.free.data.Marking;
-import axp.gaiexam.free.data.MarkingsSection;
-import axp.gaiexam.free.data.Rule;
-import axp.gaiexam.free.data.RulesSection;
-import axp.gaiexam.free.data.Sign;
-import axp.gaiexam.free.data.SignsSection;
-import axp.gaiexam.free.stats.DailyStat;
-import axp.gaiexam.free.stats.QuestionStat;
-import axp.gaiexam.free.stats.QuestionStatus;
-import axp.gaiexam.free.stats.TicketStat;
-import axp.gaiexam.free.stats.TopicStat;
+import app.velnedex.free.dao.Topic;
+import axp.velnedex.free.data.Admission;
+import axp.velnedex.free.data.Fault;
+import axp.velnedex.free.data.FaultsSection;
+import axp.velnedex.free.data.Fine;
+import axp.velnedex.free.data.Marking;
+import axp.velnedex.free.data.MarkingsSection;
+import axp.velnedex.free.data.Rule;
+import axp.velnedex.free.data.RulesSection;
+import axp.velnedex.free.data.Sign;
+import axp.velnedex.free.data.SignsSection;
+import axp.velnedex.free.stats.DailyStat;
+import axp.velnedex.free.stats.QuestionStat;
+import axp.velnedex.free.stats.QuestionStatus;
+import axp.velnedex.free.stats.TicketStat;
+import axp.velnedex.free.stats.TopicStat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public final class DB {
     /** Exam database stored in dict.db. */
     private static final DatabaseExam examDatabase;
     /** Traffic rules database stored in dict1.db. */
-    private static final DatabasePdd pddDatabase;
+    public static final DatabasePdd pddDatabase;
     /** Stats database stored in stats.db. */
     private static final DatabaseStats statsDatabase;
 
@@ -59,7 +59,7 @@ public final class DB {
     /**
      * The second argument is ignored. This constructor only delegates to the private one.
      */
-    public DB(TicketGroup ticketGroup, e.l.c.e_2 marker) {
+    public DB(TicketGroup ticketGroup, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(ticketGroup);
     }
 
@@ -83,7 +83,7 @@ public final class DB {
      * Returns stats for specified day.
      */
     public final DailyStat getDayStats(Day day) {
-        e.l.c.h.b(day, "day");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(day, "day");
 
         DailyStat result = statsDatabase.getDayStatsDao().findDay(day);
 
@@ -228,7 +228,7 @@ public final class DB {
     /**
      * Returns a ticket picked at random.
      */
-    public final Ticket pickRandomQuestion() {
+    public final Ticket pickRandomTicket() {
         // The helper's result decides the pool for the random pick, and a new Random is created on
         // every call.
         Integer[] quest = ExamUtilsKt.getMissingNums(statsDatabase.getQuestionStatsDao().getAllByGroup(type));
@@ -245,7 +245,7 @@ public final class DB {
      * Returns questions except the excluded ones.
      */
     public final Question[] getQuestionsExcluding(int questionCount, Integer[] exclude) {
-        e.l.c.h.b(exclude, "exclude");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(exclude, "exclude");
 
         return examDatabase.getQuestionDao().findQuestionsExcluding(type, questionCount, exclude);
     }
@@ -253,7 +253,7 @@ public final class DB {
     /**
      * Returns questions that have recorded stats.
      */
-    public final Question[] getTopics() {
+    public final Question[] getMistakeQuestions() {
         // The exam database is only queried for the ids of the stats rows found here.
         QuestionStat[] result = statsDatabase.getTopicStatsDao().findFailed();
 
@@ -289,7 +289,7 @@ public final class DB {
         private Companion() {
         }
 
-        public Companion(e.l.c.e_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -297,8 +297,8 @@ public final class DB {
             return DB.getInstancesMap();
         }
 
-        public final DB getDefaultInstance() {
-            return Companion.getInstance(Themes.INSTANCE.getTheme());
+        public final DB getInstance() {
+            return Companion.getInstance(AppSettings.settings.getTicketGroup());
         }
 
         /**
@@ -306,7 +306,7 @@ public final class DB {
          * every call, so a found instance is simply stored again.
          */
         public final DB getInstance(TicketGroup type) {
-            e.l.c.h.b(type, "type");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(type, "type");
             DB database;
             if (getInstances().containsKey(type)) {
                 HashMap<TicketGroup, DB> tickets = getInstances();
@@ -316,7 +316,7 @@ public final class DB {
                 if (orDefault != null) {
                     database = orDefault;
                 } else {
-                    e.l.c.h.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
@@ -343,7 +343,7 @@ public final class DB {
     /**
      * Database object containing all DAOs.
      */
-    public static abstract class DatabaseExam extends androidx.room.j {
+    public static abstract class DatabaseExam extends androidx.room.RoomDatabase {
         public abstract Answer.AnswerDao getExamTopicsDao();
         public abstract Question.QuestionDao getQuestionDao();
         public abstract Topic.TopicDao getTopicDao();
@@ -352,23 +352,23 @@ public final class DB {
     /**
      * Database object containing all DAOs.
      */
-    public static abstract class DatabasePdd extends androidx.room.j {
-        public abstract Admission.AdmissionDao getAnswerDao();
-        public abstract Fine.FineDao getPddGroupDao();
-        public abstract FaultsSection.FaultsSectionDao getPddTicketDao();
-        public abstract Fault.FaultDao getPddQuestionDao();
-        public abstract Marking.MarkingDao getPddOptionDao();
-        public abstract Sign.SignDao getPddSettingsDao();
-        public abstract MarkingsSection.MarkingsSectionDao getPddStatDao();
-        public abstract Rule.RuleDao getPddMarkDao();
-        public abstract RulesSection.RulesSectionDao getPddHistoryDao();
-        public abstract SignsSection.SectionDao getPddExtraDao();
+    public static abstract class DatabasePdd extends androidx.room.RoomDatabase {
+        public abstract Admission.AdmissionDao admissionDao();
+        public abstract Fine.FineDao fineDao();
+        public abstract FaultsSection.FaultsSectionDao faultsSectionDao();
+        public abstract Fault.FaultDao faultDao();
+        public abstract Marking.MarkingDao markingDao();
+        public abstract Sign.SignDao signDao();
+        public abstract MarkingsSection.MarkingsSectionDao markingsSectionDao();
+        public abstract Rule.RuleDao ruleDao();
+        public abstract RulesSection.RulesSectionDao rulesSectionDao();
+        public abstract SignsSection.SectionDao sectionDao();
     }
 
     /**
      * Database object containing all DAOs.
      */
-    public static abstract class DatabaseStats extends androidx.room.j {
+    public static abstract class DatabaseStats extends androidx.room.RoomDatabase {
         public abstract DailyStat.DailyStatDao getDayStatsDao();
         public abstract QuestionStat.QuestionStatDao getTopicStatsDao();
         public abstract TicketStat.TicketStatDao getQuestionStatsDao();
@@ -379,25 +379,25 @@ public final class DB {
         // The three databases are built the same way and differ only in class and file name. An
         // exception thrown here surfaces as ExceptionInInitializerError, and later uses of DB
         // fail.
-        androidx.room.j.a examBuilder = androidx.room.i.a(App.Companion.getContext(), DatabaseExam.class, "dict.db");
-        examBuilder.a();
-        examBuilder.c();
-        androidx.room.j examDb = examBuilder.b();
-        e.l.c.h.a(examDb, "Room.databaseBuilder(App…uctiveMigration().build()");
+        androidx.room.RoomDatabase.Builder examBuilder = androidx.room.Room.databaseBuilder(App.Companion.getContext(), DatabaseExam.class, "dict.db");
+        examBuilder.allowMainThreadQueries();
+        examBuilder.fallbackToDestructiveMigration();
+        androidx.room.RoomDatabase examDb = examBuilder.build();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(examDb, "Room.databaseBuilder(App…uctiveMigration().build()");
         examDatabase = (DatabaseExam) examDb;
 
-        androidx.room.j.a pddBuilder = androidx.room.i.a(App.Companion.getContext(), DatabasePdd.class, "dict1.db");
-        pddBuilder.a();
-        pddBuilder.c();
-        androidx.room.j pddDb = pddBuilder.b();
-        e.l.c.h.a(pddDb, "Room.databaseBuilder(App…uctiveMigration().build()");
+        androidx.room.RoomDatabase.Builder pddBuilder = androidx.room.Room.databaseBuilder(App.Companion.getContext(), DatabasePdd.class, "dict1.db");
+        pddBuilder.allowMainThreadQueries();
+        pddBuilder.fallbackToDestructiveMigration();
+        androidx.room.RoomDatabase pddDb = pddBuilder.build();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(pddDb, "Room.databaseBuilder(App…uctiveMigration().build()");
         pddDatabase = (DatabasePdd) pddDb;
 
-        androidx.room.j.a statsBuilder = androidx.room.i.a(App.Companion.getContext(), DatabaseStats.class, "stats.db");
-        statsBuilder.a();
-        statsBuilder.c();
-        androidx.room.j statsDb = statsBuilder.b();
-        e.l.c.h.a(statsDb, "Room.databaseBuilder(App…uctiveMigration().build()");
+        androidx.room.RoomDatabase.Builder statsBuilder = androidx.room.Room.databaseBuilder(App.Companion.getContext(), DatabaseStats.class, "stats.db");
+        statsBuilder.allowMainThreadQueries();
+        statsBuilder.fallbackToDestructiveMigration();
+        androidx.room.RoomDatabase statsDb = statsBuilder.build();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(statsDb, "Room.databaseBuilder(App…uctiveMigration().build()");
         statsDatabase = (DatabaseStats) statsDb;
     }
 }

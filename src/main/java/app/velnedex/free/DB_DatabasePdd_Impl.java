@@ -1,25 +1,25 @@
 package app.velnedex.free;
 
-import axp.gaiexam.free.models.pdd.Admission;
-import axp.gaiexam.free.data.AdmissionDaoImpl;
-import axp.gaiexam.free.models.pdd.Fault;
-import axp.gaiexam.free.data.FaultDaoImpl;
-import axp.gaiexam.free.models.pdd.FaultsSection;
-import axp.gaiexam.free.data.FaultsSectionDaoImpl;
-import axp.gaiexam.free.models.pdd.Fine;
-import axp.gaiexam.free.data.FineDaoImpl;
-import axp.gaiexam.free.models.pdd.Marking;
-import axp.gaiexam.free.data.MarkingDaoImpl;
-import axp.gaiexam.free.models.pdd.MarkingsSection;
-import axp.gaiexam.free.data.MarkingsSectionDaoImpl;
-import axp.gaiexam.free.models.pdd.Rule;
-import axp.gaiexam.free.data.RuleDaoImpl;
-import axp.gaiexam.free.data.RuleSectionDaoImpl;
-import axp.gaiexam.free.models.pdd.RulesSection;
-import axp.gaiexam.free.models.pdd.Sign;
-import axp.gaiexam.free.data.SignDaoImpl;
-import axp.gaiexam.free.data.SectionDaoImpl;
-import axp.gaiexam.free.models.pdd.SignsSection;
+import axp.velnedex.free.data.Admission;
+import axp.velnedex.free.data.AdmissionDaoImpl;
+import axp.velnedex.free.data.Fault;
+import axp.velnedex.free.data.FaultDaoImpl;
+import axp.velnedex.free.data.FaultsSection;
+import axp.velnedex.free.data.FaultsSectionDaoImpl;
+import axp.velnedex.free.data.Fine;
+import axp.velnedex.free.data.FineDaoImpl;
+import axp.velnedex.free.data.Marking;
+import axp.velnedex.free.data.MarkingDaoImpl;
+import axp.velnedex.free.data.MarkingsSection;
+import axp.velnedex.free.data.MarkingsSectionDaoImpl;
+import axp.velnedex.free.data.Rule;
+import axp.velnedex.free.data.RuleDaoImpl;
+import axp.velnedex.free.data.RuleSectionDaoImpl;
+import axp.velnedex.free.data.RulesSection;
+import axp.velnedex.free.data.Sign;
+import axp.velnedex.free.data.SignDaoImpl;
+import axp.velnedex.free.data.SectionDaoImpl;
+import axp.velnedex.free.data.SignsSection;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -298,7 +298,7 @@ public final class DB_DatabasePdd_Impl extends DB.DatabasePdd {
     }
 
     @Override
-    public Admission.AdmissionDao getAnswerDao() {
+    public Admission.AdmissionDao admissionDao() {
         // Double-checked locking: the fast path skips the lock once the DAO exists. The second
         // null check inside the lock means concurrent first calls still create only one
         // AdmissionDaoImpl.
@@ -315,7 +315,7 @@ public final class DB_DatabasePdd_Impl extends DB.DatabasePdd {
     }
 
     @Override
-    public Fault.FaultDao getPddQuestionDao() {
+    public Fault.FaultDao faultDao() {
         // Returns the one FaultDaoImpl shared by all callers of this database object.
         if (_faultDao != null) {
             return _faultDao;
@@ -330,7 +330,7 @@ public final class DB_DatabasePdd_Impl extends DB.DatabasePdd {
     }
 
     @Override
-    public FaultsSection.FaultsSectionDao getPddTicketDao() {
+    public FaultsSection.FaultsSectionDao faultsSectionDao() {
         // Returns the one FaultsSectionDaoImpl shared by all callers of this database object.
         if (_faultSectionDao != null) {
             return _faultSectionDao;
@@ -345,7 +345,7 @@ public final class DB_DatabasePdd_Impl extends DB.DatabasePdd {
     }
 
     @Override
-    public Fine.FineDao getPddGroupDao() {
+    public Fine.FineDao fineDao() {
         // Returns the one FineDaoImpl shared by all callers of this database object.
         if (_fineDao != null) {
             return _fineDao;
@@ -360,7 +360,7 @@ public final class DB_DatabasePdd_Impl extends DB.DatabasePdd {
     }
 
     @Override
-    public Marking.MarkingDao getPddOptionDao() {
+    public Marking.MarkingDao markingDao() {
         // Returns the one MarkingDaoImpl shared by all callers of this database object.
         if (_markingDao != null) {
             return _markingDao;
@@ -375,7 +375,7 @@ public final class DB_DatabasePdd_Impl extends DB.DatabasePdd {
     }
 
     @Override
-    public MarkingsSection.MarkingsSectionDao getPddStatDao() {
+    public MarkingsSection.MarkingsSectionDao markingsSectionDao() {
         // Returns the one MarkingsSectionDaoImpl shared by all callers of this database object.
         if (_markingSectionDao != null) {
             return _markingSectionDao;
@@ -390,7 +390,7 @@ public final class DB_DatabasePdd_Impl extends DB.DatabasePdd {
     }
 
     @Override
-    public Rule.RuleDao getPddMarkDao() {
+    public Rule.RuleDao ruleDao() {
         // Returns the one RuleDaoImpl shared by all callers of this database object.
         if (_rulesDao != null) {
             return _rulesDao;
@@ -405,7 +405,7 @@ public final class DB_DatabasePdd_Impl extends DB.DatabasePdd {
     }
 
     @Override
-    public RulesSection.RulesSectionDao getPddHistoryDao() {
+    public RulesSection.RulesSectionDao rulesSectionDao() {
         // Returns the one RuleSectionDaoImpl shared by all callers of this database object.
         if (_rulesSectionDao != null) {
             return _rulesSectionDao;
@@ -420,7 +420,7 @@ public final class DB_DatabasePdd_Impl extends DB.DatabasePdd {
     }
 
     @Override
-    public Sign.SignDao getPddSettingsDao() {
+    public Sign.SignDao signDao() {
         // Returns the one SignDaoImpl shared by all callers of this database object.
         if (_signsDao != null) {
             return _signsDao;
@@ -435,7 +435,7 @@ public final class DB_DatabasePdd_Impl extends DB.DatabasePdd {
     }
 
     @Override
-    public SignsSection.SectionDao getPddExtraDao() {
+    public SignsSection.SectionDao sectionDao() {
         // Returns the one SectionDaoImpl shared by all callers of this database object.
         if (_sectionDao != null) {
             return _sectionDao;
@@ -446,6 +446,14 @@ public final class DB_DatabasePdd_Impl extends DB.DatabasePdd {
                 }
                 return _sectionDao;
             }
+        }
+    }
+
+    @Override
+    public void clearAllTables() {
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        for (String _table : new String[] {"fines", "admission", "rules_sections", "rules", "signs_sections", "signs", "marking_sections", "marking", "faults_sections", "faults"}) {
+            _db.execSQL("DELETE FROM `" + _table + "`");
         }
     }
 }

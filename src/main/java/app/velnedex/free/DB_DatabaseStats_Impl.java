@@ -15,40 +15,40 @@ public final class DB_DatabaseStats_Impl extends DB.DatabaseStats
      * These fields are volatile so that the unlocked null check in the getters sees a fully
      * assigned DAO. Each field is written only inside synchronized (this).
      */
-    private volatile axp.velnedex.free.models.stats.QuestionStat.QuestionStatDao questionStatDao;
-    private volatile axp.velnedex.free.models.stats.TicketStat.TicketStatDao ticketStatDao;
-    private volatile axp.velnedex.free.models.stats.TopicStat.TopicStatDao topicStatDao;
-    private volatile axp.velnedex.free.models.stats.DailyStat.DailyStatDao dailyStatDao;
+    private volatile axp.velnedex.free.stats.QuestionStat.QuestionStatDao questionStatDao;
+    private volatile axp.velnedex.free.stats.TicketStat.TicketStatDao ticketStatDao;
+    private volatile axp.velnedex.free.stats.TopicStat.TopicStatDao topicStatDao;
+    private volatile axp.velnedex.free.stats.DailyStat.DailyStatDao dailyStatDao;
 
     @Override
-    protected b.o.a.c_2 a(androidx.room.a configuration)
+    protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration)
     {
         // The first trailing string passed to this callback is the same hash that is written into
         // room_master_table below. Keep the two identical whenever the schema changes.
-        androidx.room.l _openCallback =
-                new androidx.room.l(configuration, new androidx.room.l.a(1)
+        androidx.room.RoomOpenHelper _openCallback =
+                new androidx.room.RoomOpenHelper(configuration, new androidx.room.RoomOpenHelper.Delegate(1)
                 {
                     @Override
-                    public void a(b.o.a.b_2 db)
+                    public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase db)
                     {
                         // The primary key is the composite (TicketNum, TicketGroup), so the same
                         // TicketNum can hold one row in each group.
-                        db.a(
+                        db.execSQL(
                                 "CREATE TABLE IF NOT EXISTS `tickets` (`TicketNum` INTEGER NOT NULL, " +
                                         "`TicketGroup` INTEGER NOT NULL, `Attempts` INTEGER NOT NULL, " +
                                         "`QuestionsFailed` INTEGER NOT NULL, `QuestionsSucceeded` INTEGER NOT NULL, " +
                                         "`NumFailed` INTEGER NOT NULL, `NumSucceeded` INTEGER NOT NULL, " +
                                         "`LastStatus` INTEGER NOT NULL, `LastTouched` INTEGER NOT NULL, " +
                                         "PRIMARY KEY(`TicketNum`, `TicketGroup`))");
-                        db.a(
+                        db.execSQL(
                                 "CREATE TABLE IF NOT EXISTS `questions` (`_id` INTEGER NOT NULL, `NumFailed` INTEGER NOT NULL, " +
                                         "`NumSucceeded` INTEGER NOT NULL, `LastStatus` INTEGER NOT NULL, `LastTouched` INTEGER NOT NULL, " +
                                         "PRIMARY KEY(`_id`))");
                         // This index must match the one declared for questions in g(db): the same
                         // name, non-unique, and on LastStatus only.
-                        db.a(
+                        db.execSQL(
                                 "CREATE  INDEX `index_questions_LastStatus` ON `questions` (`LastStatus`)");
-                        db.a(
+                        db.execSQL(
                                 "CREATE TABLE IF NOT EXISTS `topics` (`Num` INTEGER NOT NULL, `TicketGroup` INTEGER NOT NULL, " +
                                         "`Attempts` INTEGER NOT NULL, `QuestionsFailed` INTEGER NOT NULL, " +
                                         "`QuestionsSucceeded` INTEGER NOT NULL, " +
@@ -56,19 +56,19 @@ public final class DB_DatabaseStats_Impl extends DB.DatabaseStats
                                         "PRIMARY KEY(`Num`, `TicketGroup`))");
                         // Rows are keyed by the TEXT day value, so each distinct day string holds
                         // exactly one row.
-                        db.a(
+                        db.execSQL(
                                 "CREATE TABLE IF NOT EXISTS `daily` (`day` TEXT NOT NULL, `QuestionsSucceeded` INTEGER NOT NULL, " +
                                         "`QuestionsFailed` INTEGER NOT NULL, " +
                                         "`ExamsSucceeded` INTEGER NOT NULL, " +
                                         "`ExamsFailed` INTEGER NOT NULL, " +
                                         "`SpentTime` INTEGER NOT NULL, " +
                                         "PRIMARY KEY(`day`))");
-                        db.a(
+                        db.execSQL(
                                 "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY," +
                                         "identity_hash TEXT)");
                         // With a fixed id of 42 and INSERT OR REPLACE, running this again replaces
                         // the single row instead of adding another.
-                        db.a(
+                        db.execSQL(
                                 "INSERT OR REPLACE INTO room_master_table (id,identity_hash) " +
                                         "VALUES(42, " +
                                         "\"1ac7e129601e2946285e348ba703ea6a\"" +
@@ -76,64 +76,64 @@ public final class DB_DatabaseStats_Impl extends DB.DatabaseStats
                     }
 
                     @Override
-                    public void b(b.o.a.b_2 db)
+                    public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase db)
                     {
-                        db.a("DROP TABLE IF EXISTS `tickets`");
-                        db.a("DROP TABLE IF EXISTS `questions`");
-                        db.a("DROP TABLE IF EXISTS `topics`");
-                        db.a("DROP TABLE IF EXISTS `daily`");
+                        db.execSQL("DROP TABLE IF EXISTS `tickets`");
+                        db.execSQL("DROP TABLE IF EXISTS `questions`");
+                        db.execSQL("DROP TABLE IF EXISTS `topics`");
+                        db.execSQL("DROP TABLE IF EXISTS `daily`");
                     }
 
                     @Override
-                    protected void c(b.o.a.b_2 db)
+                    protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db)
                     {
-                        if (DB_DatabaseStats_Impl.this.g != null)
+                        if (DB_DatabaseStats_Impl.this.mCallbacks != null)
                         {
-                            int _size = DB_DatabaseStats_Impl.this.g.size();
+                            int _size = DB_DatabaseStats_Impl.this.mCallbacks.size();
 
                             for (int _i = 0; _i < _size; _i++)
                             {
-                                ((androidx.room.j.b_2) DB_DatabaseStats_Impl.this.g.get(_i)).a(db);
+                                ((androidx.room.RoomDatabase.Callback) DB_DatabaseStats_Impl.this.mCallbacks.get(_i)).onCreate(db);
                             }
                         }
                     }
 
                     @Override
-                    public void d(b.o.a.b_2 db)
+                    public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase db)
                     {
-                        // a_4 is assigned before this.a(db) and the entries of g run, so all of
+                        // mDatabase is assigned before internalInitInvalidationTracker(db) and the entries of mCallbacks run, so all of
                         // them see it already set.
-                        DB_DatabaseStats_Impl.this.a_4 = db;
-                        DB_DatabaseStats_Impl.this.a(db);
+                        DB_DatabaseStats_Impl.this.mDatabase = db;
+                        DB_DatabaseStats_Impl.this.internalInitInvalidationTracker(db);
 
-                        if (DB_DatabaseStats_Impl.this.g != null)
+                        if (DB_DatabaseStats_Impl.this.mCallbacks != null)
                         {
-                            int _size = DB_DatabaseStats_Impl.this.g.size();
+                            int _size = DB_DatabaseStats_Impl.this.mCallbacks.size();
 
                             for (int _i = 0; _i < _size; _i++)
                             {
-                                ((androidx.room.j.b_2) DB_DatabaseStats_Impl.this.g.get(_i)).b(db);
+                                ((androidx.room.RoomDatabase.Callback) DB_DatabaseStats_Impl.this.mCallbacks.get(_i)).onOpen(db);
                             }
                         }
                     }
 
                     @Override
-                    public void e(b.o.a.b_2 db)
+                    public void onPreMigrate(androidx.sqlite.db.SupportSQLiteDatabase db)
                     {
                     }
 
                     @Override
-                    public void f(b.o.a.b_2 db)
+                    public void onPostMigrate(androidx.sqlite.db.SupportSQLiteDatabase db)
                     {
-                        androidx.room.p.b_2.a(db);
+                        androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
                     }
 
                     @Override
-                    protected void g(b.o.a.b_2 db)
+                    protected void validateMigration(androidx.sqlite.db.SupportSQLiteDatabase db)
                     {
                         // The capacity of 9 equals the column count. A column added to the CREATE
                         // statement must also be added here.
-                        HashMap<String, androidx.room.p.d_2.a> ticketColumns =
+                        HashMap<String, androidx.room.util.TableInfo.Column> ticketColumns =
                                 new HashMap<>(9);
 
                         // The arguments mirror the CREATE statement. The type matches, true
@@ -141,43 +141,43 @@ public final class DB_DatabaseStats_Impl extends DB.DatabaseStats
                         // PRIMARY KEY clause: 1 and 2 for TicketNum and TicketGroup, 0 for columns
                         // outside the key.
                         ticketColumns.put("TicketNum",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "TicketNum", "INTEGER", true, 1));
                         ticketColumns.put("TicketGroup",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "TicketGroup", "INTEGER", true, 2));
                         ticketColumns.put("Attempts",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "Attempts", "INTEGER", true, 0));
                         ticketColumns.put("QuestionsFailed",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "QuestionsFailed", "INTEGER", true, 0));
                         ticketColumns.put("QuestionsSucceeded",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "QuestionsSucceeded", "INTEGER", true, 0));
                         ticketColumns.put("NumFailed",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "NumFailed", "INTEGER", true, 0));
                         ticketColumns.put("NumSucceeded",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "NumSucceeded", "INTEGER", true, 0));
                         ticketColumns.put("LastStatus",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "LastStatus", "INTEGER", true, 0));
                         ticketColumns.put("LastTouched",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "LastTouched", "INTEGER", true, 0));
                         // Both sets are empty, so the tickets table is expected to have no foreign
                         // keys and no indices.
-                        HashSet<androidx.room.p.d_2.b_2> ticketForeignKeys =
+                        HashSet<androidx.room.util.TableInfo.ForeignKey> ticketForeignKeys =
                                 new HashSet<>(0);
-                        HashSet<androidx.room.p.d_2.d_3> ticketIndices =
+                        HashSet<androidx.room.util.TableInfo.Index> ticketIndices =
                                 new HashSet<>(0);
-                        androidx.room.p.d_2 ticketInfo =
-                                new androidx.room.p.d_2(
+                        androidx.room.util.TableInfo ticketInfo =
+                                new androidx.room.util.TableInfo(
                                         "tickets", ticketColumns, ticketForeignKeys, ticketIndices);
-                        androidx.room.p.d_2 existingTicket =
-                                androidx.room.p.d_2.a(db, "tickets");
+                        androidx.room.util.TableInfo existingTicket =
+                                androidx.room.util.TableInfo.read(db, "tickets");
                         if (!ticketInfo.equals(existingTicket))
                         {
                             throw new IllegalStateException(
@@ -186,43 +186,43 @@ public final class DB_DatabaseStats_Impl extends DB.DatabaseStats
                                             + " Found:\n" + existingTicket);
                         }
 
-                        HashMap<String, androidx.room.p.d_2.a> questionColumns =
+                        HashMap<String, androidx.room.util.TableInfo.Column> questionColumns =
                                 new HashMap<>(5);
 
                         questionColumns.put("_id",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "_id", "INTEGER", true, 1));
                         questionColumns.put("NumFailed",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "NumFailed", "INTEGER", true, 0));
                         questionColumns.put("NumSucceeded",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "NumSucceeded", "INTEGER", true, 0));
                         questionColumns.put("LastStatus",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "LastStatus", "INTEGER", true, 0));
                         questionColumns.put("LastTouched",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "LastTouched", "INTEGER", true, 0));
-                        HashSet<androidx.room.p.d_2.b_2> questionForeignKeys =
+                        HashSet<androidx.room.util.TableInfo.ForeignKey> questionForeignKeys =
                                 new HashSet<>(0);
-                        HashSet<androidx.room.p.d_2.d_3> questionIndices =
+                        HashSet<androidx.room.util.TableInfo.Index> questionIndices =
                                 new HashSet<>(1);
 
                         // false matches the plain CREATE INDEX above, which has no UNIQUE. The
                         // column list must be exactly LastStatus.
                         questionIndices.add(
-                                new androidx.room.p.d_2.d_3(
+                                new androidx.room.util.TableInfo.Index(
                                         "index_questions_LastStatus",
                                         false,
                                         Arrays.asList("LastStatus")));
 
-                        androidx.room.p.d_2 questionInfo =
-                                new androidx.room.p.d_2(
+                        androidx.room.util.TableInfo questionInfo =
+                                new androidx.room.util.TableInfo(
                                         "questions", questionColumns, questionForeignKeys, questionIndices);
 
-                        androidx.room.p.d_2 existingQuestion =
-                                androidx.room.p.d_2.a(db, "questions");
+                        androidx.room.util.TableInfo existingQuestion =
+                                androidx.room.util.TableInfo.read(db, "questions");
 
                         if (!questionInfo.equals(existingQuestion))
                         {
@@ -232,35 +232,35 @@ public final class DB_DatabaseStats_Impl extends DB.DatabaseStats
                                             + " Found:\n" + existingQuestion);
                         }
 
-                        HashMap<String, androidx.room.p.d_2.a> topicsColumns = new HashMap<>(6);
+                        HashMap<String, androidx.room.util.TableInfo.Column> topicsColumns = new HashMap<>(6);
 
                         topicsColumns.put("Num",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "Num", "INTEGER", true, 1));
                         topicsColumns.put("TicketGroup",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "TicketGroup", "INTEGER", true, 2));
                         topicsColumns.put("Attempts",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "Attempts", "INTEGER", true, 0));
                         topicsColumns.put("QuestionsFailed",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "QuestionsFailed", "INTEGER", true, 0));
                         topicsColumns.put("QuestionsSucceeded",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "QuestionsSucceeded", "INTEGER", true, 0));
                         topicsColumns.put("LastTouched",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "LastTouched", "INTEGER", true, 0));
-                        HashSet<androidx.room.p.d_2.b_2> topicsForeignKeys =
+                        HashSet<androidx.room.util.TableInfo.ForeignKey> topicsForeignKeys =
                                 new HashSet<>(0);
-                        HashSet<androidx.room.p.d_2.d_3> topicsIndices =
+                        HashSet<androidx.room.util.TableInfo.Index> topicsIndices =
                                 new HashSet<>(0);
-                        androidx.room.p.d_2 topicsInfo =
-                                new androidx.room.p.d_2(
+                        androidx.room.util.TableInfo topicsInfo =
+                                new androidx.room.util.TableInfo(
                                         "topics", topicsColumns, topicsForeignKeys, topicsIndices);
-                        androidx.room.p.d_2 existingTopics =
-                                androidx.room.p.d_2.a(db, "topics");
+                        androidx.room.util.TableInfo existingTopics =
+                                androidx.room.util.TableInfo.read(db, "topics");
                         if (!topicsInfo.equals(existingTopics))
                         {
                             throw new IllegalStateException(
@@ -269,37 +269,37 @@ public final class DB_DatabaseStats_Impl extends DB.DatabaseStats
                                             + " Found:\n" + existingTopics);
                         }
 
-                        HashMap<String, androidx.room.p.d_2.a> dailyColumns =
+                        HashMap<String, androidx.room.util.TableInfo.Column> dailyColumns =
                                 new HashMap<>(6);
                         // day is the only TEXT column and the only key column of daily. Every
                         // other column is INTEGER NOT NULL.
                         dailyColumns.put("day",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "day", "TEXT", true, 1));
                         dailyColumns.put("QuestionsSucceeded",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "QuestionsSucceeded", "INTEGER", true, 0));
                         dailyColumns.put("QuestionsFailed",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "QuestionsFailed", "INTEGER", true, 0));
                         dailyColumns.put("ExamsSucceeded",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "ExamsSucceeded", "INTEGER", true, 0));
                         dailyColumns.put("ExamsFailed",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "ExamsFailed", "INTEGER", true, 0));
                         dailyColumns.put("SpentTime",
-                                new androidx.room.p.d_2.a(
+                                new androidx.room.util.TableInfo.Column(
                                         "SpentTime", "INTEGER", true, 0));
-                        HashSet<androidx.room.p.d_2.b_2> dailyForeignKeys =
+                        HashSet<androidx.room.util.TableInfo.ForeignKey> dailyForeignKeys =
                                 new HashSet<>(0);
-                        HashSet<androidx.room.p.d_2.d_3> dailyIndices =
+                        HashSet<androidx.room.util.TableInfo.Index> dailyIndices =
                                 new HashSet<>(0);
-                        androidx.room.p.d_2 dailyInfo =
-                                new androidx.room.p.d_2(
+                        androidx.room.util.TableInfo dailyInfo =
+                                new androidx.room.util.TableInfo(
                                         "daily", dailyColumns, dailyForeignKeys, dailyIndices);
-                        androidx.room.p.d_2 existingDaily =
-                                androidx.room.p.d_2.a(db, "daily");
+                        androidx.room.util.TableInfo existingDaily =
+                                androidx.room.util.TableInfo.read(db, "daily");
                         if (!dailyInfo.equals(existingDaily))
                         {
                             throw new IllegalStateException(
@@ -310,24 +310,24 @@ public final class DB_DatabaseStats_Impl extends DB.DatabaseStats
                     }
                 }, "1ac7e129601e2946285e348ba703ea6a", "4342650d4c2f5c852465037cabd085f7");
 
-        b.o.a.c_2.b_2.a _sqliteConfigBuilder = b.o.a.c_2.b_2.a(configuration.b);
-        _sqliteConfigBuilder.a(configuration.c);
-        _sqliteConfigBuilder.a(_openCallback);
-        b.o.a.c_2.b_2 _sqliteConfig = _sqliteConfigBuilder.a();
-        return configuration.a.a(_sqliteConfig);
+        androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        _sqliteConfigBuilder.name(configuration.name);
+        _sqliteConfigBuilder.callback(_openCallback);
+        androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
-    protected androidx.room.g c()
+    protected androidx.room.InvalidationTracker createInvalidationTracker()
     {
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
 
-        return new androidx.room.g(this, _shadowTablesMap, _viewTables, "tickets", "questions", "topics", "daily");
+        return new androidx.room.InvalidationTracker(this, _shadowTablesMap, _viewTables, "tickets", "questions", "topics", "daily");
     }
 
     @Override
-    public axp.velnedex.free.models.stats.DailyStat.DailyStatDao getDayStatsDao()
+    public axp.velnedex.free.stats.DailyStat.DailyStatDao getDayStatsDao()
     {
         if (dailyStatDao != null)
         {
@@ -348,7 +348,7 @@ public final class DB_DatabaseStats_Impl extends DB.DatabaseStats
     }
 
     @Override
-    public axp.velnedex.free.models.stats.QuestionStat.QuestionStatDao getTopicStatsDao()
+    public axp.velnedex.free.stats.QuestionStat.QuestionStatDao getTopicStatsDao()
     {
         if (questionStatDao != null)
         {
@@ -369,7 +369,7 @@ public final class DB_DatabaseStats_Impl extends DB.DatabaseStats
     }
 
     @Override
-    public axp.velnedex.free.models.stats.TicketStat.TicketStatDao getQuestionStatsDao()
+    public axp.velnedex.free.stats.TicketStat.TicketStatDao getQuestionStatsDao()
     {
         if (ticketStatDao != null)
         {
@@ -390,7 +390,7 @@ public final class DB_DatabaseStats_Impl extends DB.DatabaseStats
     }
 
     @Override
-    public axp.velnedex.free.models.stats.TopicStat.TopicStatDao getGroupStatsDao()
+    public axp.velnedex.free.stats.TopicStat.TopicStatDao getGroupStatsDao()
     {
         if (topicStatDao != null)
         {
@@ -407,6 +407,14 @@ public final class DB_DatabaseStats_Impl extends DB.DatabaseStats
 
                 return topicStatDao;
             }
+        }
+    }
+
+    @Override
+    public void clearAllTables() {
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        for (String _table : new String[] {"tickets", "questions", "topics", "daily"}) {
+            _db.execSQL("DELETE FROM `" + _table + "`");
         }
     }
 }

@@ -127,7 +127,7 @@ public final class ExamSession implements QuestionSource {
         Activity activity = App.Companion.getCurrentActivity();
         AlertDialog.Builder builder = (new AlertDialog.Builder(activity))
                 .setCancelable(false);
-        builder.setView(ExamResultAdapter.companion.createView(App.Companion.getCurrentActivity(), results));
+        builder.setView(ExamResultAdapter.Companion.createView(App.Companion.getCurrentActivity(), results));
 
         if (hasNextTicket) {
             builder.setPositiveButton("Следующий билет", new DialogInterface.OnClickListener() {
@@ -187,9 +187,9 @@ public final class ExamSession implements QuestionSource {
                 if (extraQuestions == null) {
                     extraQuestions = DB.Companion.getInstance().getQuestionsExcluding(5, ExamUtilsKt.getIds(questions));
                 } else {
-                    extraQuestions = e.i.c_2.a(extraQuestions,
+                    extraQuestions = kotlin.collections.ArraysKt.plus(extraQuestions,
                             DB.Companion.getInstance().getQuestionsExcluding(5,
-                                    e.i.c_2.a(ExamUtilsKt.getIds(questions), ExamUtilsKt.getIds(extraQuestions))
+                                    kotlin.collections.ArraysKt.plus(ExamUtilsKt.getIds(questions), ExamUtilsKt.getIds(extraQuestions))
                             ));
                 }
                 timeLimit += 300;

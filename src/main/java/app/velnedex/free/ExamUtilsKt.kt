@@ -1,3 +1,5 @@
+@file:JvmName("ExamUtilsKt")
+
 package app.velnedex.free
 
 import android.content.Context
@@ -14,13 +16,14 @@ import java.util.LinkedList
  * else a new wrapper over the configured app theme, so a plain application context still resolves
  * themed attributes.
  */
+@JvmOverloads
 fun Context.getColorFromAttr(attr: Int, typedValue: TypedValue = TypedValue(), resolveRefs: Boolean = true): Int{
     var thisTheme = when (this) {
         is ContextThemeWrapper -> this.theme
         else -> if (App.getCurrentActivity() != null)
             App.getCurrentActivity()!!.theme
         else
-            ContextThemeWrapper(this, ThemeSettings.getThemeResId()).theme
+            ContextThemeWrapper(this, AppSettings.settings.getThemeRes()).theme
     }
 
     thisTheme.resolveAttribute(attr, typedValue, resolveRefs)
@@ -91,8 +94,8 @@ fun Array<TicketStat>.getMissingNums(): Array<Int> {
  */
 fun Array<Question>.getStatuses(): Array<QuestionStatus> {
     val ids = this.getIds()
-    val stats = DB.getInstance().getStatsDatabase()
-        .getStatsByIds(ids)
+    val stats = DB.getStatsDatabase()
+        .getTopicStatsDao().findByIds(ids)
 
     val list = LinkedList<QuestionStatus>();
     for(id in ids) {

@@ -46,7 +46,7 @@ public final class MarathonSession implements QuestionSource {
     }
 
     public MarathonSession() {
-        questions = DB.Companion.getDatabase().getQuestionDao().getByGroup(AppSettings.settings.getTicketGroup());
+        questions = DB.Companion.getExamDatabase().getQuestionDao().findAllQuestions(AppSettings.settings.getTicketGroup());
         // Missing keys mean a fresh run, starting from 0.
         count = App.Companion.getPreferences().getInt(KEYS.key("marathon_num"), 0);
         mistakes = App.Companion.getPreferences().getInt(KEYS.key("marathon_mistakes"), 0);
@@ -86,7 +86,7 @@ public final class MarathonSession implements QuestionSource {
 
         (new AlertDialog.Builder(App.Companion.getCurrentActivity()))
                 .setTitle("Марафон завершен!")
-                .setView(ExamResultAdapter.companion.createView(App.Companion.getCurrentActivity(), results))
+                .setView(ExamResultAdapter.Companion.createView(App.Companion.getCurrentActivity(), results))
                 .setCancelable(false)
                 .setPositiveButton("Закрыть", new MarathonCloseListener(ui))
                 .show();

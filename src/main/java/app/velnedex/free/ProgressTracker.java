@@ -42,7 +42,7 @@ public final class ProgressTracker {
         // Goes through the day check, so answers given after midnight count toward the new day's
         // row.
         DailyStat dailyStat = Companion.fromTracker(Companion);
-        QuestionStat questionStat = DB.Companion.getTopicStats(e.getQuestion().getGroup()).getQuestionStat(e.getQuestion().getId());
+        QuestionStat questionStat = DB.Companion.getInstance(e.getQuestion().getGroup()).getTopicStats(e.getQuestion().getId());
         if (e.isCorrect()) {
             dailyStat.setQuestionsSucceeded(dailyStat.getQuestionsSucceeded() + 1);
             questionStat.setNumSucceeded(questionStat.getNumSucceeded() + 1);
@@ -58,7 +58,7 @@ public final class ProgressTracker {
         }
         // The timestamp is set before the update, so the stored row carries it.
         questionStat.setLastTouched(Clock.Companion.nowSeconds());
-        DB.Companion.getStatsDatabase().questionStatDao().update(questionStat);
+        DB.Companion.getStatsDatabase().getTopicStatsDao().insert(questionStat);
         dailyStat.save();
         App.ExamStats stats = App.Companion.getStats();
         // Only the app-wide total gets answer time here; the daily row gets its time from
@@ -66,12 +66,12 @@ public final class ProgressTracker {
         stats.setTimeSpent(stats.getTimeSpent() + e.getTimeSpent());
         // Runs after the question stat is written. Progress recomputed from stored question stats
         // for each ticket containing this question then includes this answer.
-        for (Ticket ticket : DB.Companion.getExamDatabase().questionDao().findTicketsByQuestion(e.getQuestion().getId())) {
-            DB.Companion.getTopicStats(ticket.getGroup()).getTicketStat(ticket.getNumber(), false).updateProgress();
+        for (Ticket ticket : DB.Companion.getExamDatabase().getQuestionDao().findTicketsByQuestion(e.getQuestion().getId())) {
+            DB.Companion.getInstance(ticket.getTicketGroup()).getQuestionStats(ticket.getNumber(), false).save();
         }
         // Topics are looked up by getTicketGroup, not getGroup.
-        for (Topic topic : DB.Companion.getExamDatabase().questionDao().findTopicsByQuestion(e.getQuestion().getId())) {
-            DB.Companion.getTopicStats(topic.getTicketGroup()).getTopicStat(topic.getNumber(), false).updateProgress();
+        for (Topic topic : DB.Companion.getExamDatabase().getQuestionDao().findTopicsByQuestion(e.getQuestion().getId())) {
+            DB.Companion.getInstance(topic.getTicketGroup()).getGroupStats(topic.getNumber(), false).save();
         }
     }
 
@@ -80,7 +80,7 @@ public final class ProgressTracker {
         Intrinsics.checkParameterIsNotNull(e, "e");
         // A finished ticket counts toward the exam totals, not the question totals.
         DailyStat dailyStat = Companion.fromTracker(Companion);
-        TicketStat ticketStat = DB.Companion.getTopicStats(e.getTicket().getGroup()).getTicketStat(e.getTicket().getNumber(), false);
+        TicketStat ticketStat = DB.Companion.getInstance(e.getTicket().getTicketGroup()).getQuestionStats(e.getTicket().getNumber(), false);
         if (e.isSuccessful()) {
             ticketStat.setNumSucceeded(ticketStat.getNumSucceeded() + 1);
             ticketStat.setLastStatus(QuestionStatus.SUCCEEDED);
@@ -95,7 +95,7 @@ public final class ProgressTracker {
             stats.setExamsFailed(stats.getExamsFailed() + 1);
         }
         ticketStat.setLastTouched(Clock.Companion.nowSeconds());
-        DB.Companion.getStatsDatabase().ticketStatDao().update(ticketStat);
+        DB.Companion.getStatsDatabase().getQuestionStatsDao().insert(ticketStat);
         dailyStat.save();
     }
 
@@ -103,10 +103,10 @@ public final class ProgressTracker {
     public final void onTicketStarted(EventTicketStarted e) {
         Intrinsics.checkParameterIsNotNull(e, "e");
         // Starting a ticket counts an attempt only; daily and app-wide totals stay unchanged.
-        TicketStat ticketStat = DB.Companion.getTopicStats(e.getTicket().getGroup()).getTicketStat(e.getTicket().getNumber(), false);
+        TicketStat ticketStat = DB.Companion.getInstance(e.getTicket().getTicketGroup()).getQuestionStats(e.getTicket().getNumber(), false);
         ticketStat.setAttempts(ticketStat.getAttempts() + 1);
         ticketStat.setLastTouched(Clock.Companion.nowSeconds());
-        DB.Companion.getStatsDatabase().ticketStatDao().update(ticketStat);
+        DB.Companion.getStatsDatabase().getQuestionStatsDao().insert(ticketStat);
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
@@ -122,10 +122,10 @@ public final class ProgressTracker {
         Intrinsics.checkParameterIsNotNull(e, "e");
         // Unlike tickets, the topic stat comes from DB.getInstance() rather than a per-group
         // getTopicStats.
-        TopicStat topicStat = DB.Companion.getInstance().getTopicStat(e.getTopic().getNumber(), false);
+        TopicStat topicStat = DB.Companion.getInstance().getGroupStats(e.getTopic().getNumber(), false);
         topicStat.setAttempts(topicStat.getAttempts() + 1);
         topicStat.setLastTouched(Clock.Companion.nowSeconds());
-        DB.Companion.getStatsDatabase().topicStatDao().update(topicStat);
+        DB.Companion.getStatsDatabase().getGroupStatsDao().insert(topicStat);
     }
 
     public static final class Companion {

@@ -118,6 +118,6 @@ public final class Question {
 
     public final Answer[] getAnswers() {
         // Queries the database on every call; the result is not kept.
-        return DB.Companion.getExamDatabase().answerDao().findAnswers(this.id);
+        return DB.Companion.getExamDatabase().getExamTopicsDao().findAnswers(this.id);
     }
 }

@@ -2,17 +2,17 @@ package app.velnedex.free.dao;
 
 import android.database.Cursor;
 
-import androidx.room.j;
-import androidx.room.m;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Each query method returns an array sized from the cursor's row count and filled in cursor order.
  * An empty result gives a zero-length array, never null.
  */
 public final class QuestionDaoImpl implements Question.QuestionDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  public QuestionDaoImpl(j __db) {
+  public QuestionDaoImpl(RoomDatabase __db) {
     this.__db = __db;
   }
 
@@ -27,41 +27,41 @@ public final class QuestionDaoImpl implements Question.QuestionDao {
     // filter TicketNum and the filter TicketGroup. That is why num and group are each supplied
     // twice, at indexes 1 and 3 and at 2 and 4; reordering the SQL means renumbering below.
     final String _sql = "select q.*, ? as TicketNum, t.QuestionNum as Num, ? as TicketGroup from questions q join tickets2questions t ON t.QuestionId = q._id WHERE t.TicketNum = ? AND t.TicketGroup = ? ORDER BY t.QuestionNum";
-    final m _statement = m.b(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.a(_argIndex, num);
+    _statement.bindLong(_argIndex, num);
     _argIndex = 2;
     final Integer _tmpGroup = TicketGroupConverter.toInteger(group);
     // toInteger returns null only for a null group. If that reaches the WHERE clause as NULL,
     // t.TicketGroup = NULL is never true and no row comes back.
     if (_tmpGroup == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmpGroup);
+      _statement.bindLong(_argIndex, _tmpGroup);
     }
     _argIndex = 3;
-    _statement.a(_argIndex, num);
+    _statement.bindLong(_argIndex, num);
     _argIndex = 4;
     final Integer _tmpGroup_1 = TicketGroupConverter.toInteger(group);
     if (_tmpGroup_1 == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmpGroup_1);
+      _statement.bindLong(_argIndex, _tmpGroup_1);
     }
-    final Cursor _cursor = androidx.room.p.b_2.a(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
       // Columns are found by alias name, so the aliases Num, TicketNum and TicketGroup in the SQL
       // must stay as they are.
-      final int _cursorIndexOfId = androidx.room.p.a.a(_cursor, "_id");
-      final int _cursorIndexOfNum = androidx.room.p.a.a(_cursor, "Num");
-      final int _cursorIndexOfTicketNum = androidx.room.p.a.a(_cursor, "TicketNum");
-      final int _cursorIndexOfTicketGroup = androidx.room.p.a.a(_cursor, "TicketGroup");
-      final int _cursorIndexOfText = androidx.room.p.a.a(_cursor, "Text");
-      final int _cursorIndexOfComment = androidx.room.p.a.a(_cursor, "Comment");
-      final int _cursorIndexOfAnswer = androidx.room.p.a.a(_cursor, "Answer");
-      final int _cursorIndexOfTicketNum_1 = androidx.room.p.a.a(_cursor, "TicketNum");
-      final int _cursorIndexOfNum_1 = androidx.room.p.a.a(_cursor, "Num");
-      final int _cursorIndexOfTicketGroup_2 = androidx.room.p.a.a(_cursor, "TicketGroup");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Num");
+      final int _cursorIndexOfTicketNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketNum");
+      final int _cursorIndexOfTicketGroup = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketGroup");
+      final int _cursorIndexOfText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Text");
+      final int _cursorIndexOfComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Comment");
+      final int _cursorIndexOfAnswer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Answer");
+      final int _cursorIndexOfTicketNum_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketNum");
+      final int _cursorIndexOfNum_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Num");
+      final int _cursorIndexOfTicketGroup_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketGroup");
       // Sized before iterating, so getCount and the rows moved through must agree; with zero rows
       // the loop never runs.
       final Question[] _result = new Question[_cursor.getCount()];
@@ -107,7 +107,7 @@ public final class QuestionDaoImpl implements Question.QuestionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -120,33 +120,33 @@ public final class QuestionDaoImpl implements Question.QuestionDao {
   public Question[] findAllQuestions(TicketGroup group) {
     // Two placeholders, the selected TicketGroup and then the filter, and both take group.
     final String _sql = "select q.*, t.TicketNum as TicketNum, t.QuestionNum as Num, ? as TicketGroup from questions q join tickets2questions t ON t.QuestionId = q._id WHERE t.TicketGroup = ? ORDER BY q._id";
-    final m _statement = m.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final Integer _tmpGroup = TicketGroupConverter.toInteger(group);
     if (_tmpGroup == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmpGroup);
+      _statement.bindLong(_argIndex, _tmpGroup);
     }
     _argIndex = 2;
     final Integer _tmpGroup_1 = TicketGroupConverter.toInteger(group);
     if (_tmpGroup_1 == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmpGroup_1);
+      _statement.bindLong(_argIndex, _tmpGroup_1);
     }
-    final Cursor _cursor = androidx.room.p.b_2.a(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = androidx.room.p.a.a(_cursor, "_id");
-      final int _cursorIndexOfNum = androidx.room.p.a.a(_cursor, "Num");
-      final int _cursorIndexOfTicketNum = androidx.room.p.a.a(_cursor, "TicketNum");
-      final int _cursorIndexOfTicketGroup = androidx.room.p.a.a(_cursor, "TicketGroup");
-      final int _cursorIndexOfText = androidx.room.p.a.a(_cursor, "Text");
-      final int _cursorIndexOfComment = androidx.room.p.a.a(_cursor, "Comment");
-      final int _cursorIndexOfAnswer = androidx.room.p.a.a(_cursor, "Answer");
-      final int _cursorIndexOfTicketNum_1 = androidx.room.p.a.a(_cursor, "TicketNum");
-      final int _cursorIndexOfNum_1 = androidx.room.p.a.a(_cursor, "Num");
-      final int _cursorIndexOfTicketGroup_2 = androidx.room.p.a.a(_cursor, "TicketGroup");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Num");
+      final int _cursorIndexOfTicketNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketNum");
+      final int _cursorIndexOfTicketGroup = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketGroup");
+      final int _cursorIndexOfText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Text");
+      final int _cursorIndexOfComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Comment");
+      final int _cursorIndexOfAnswer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Answer");
+      final int _cursorIndexOfTicketNum_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketNum");
+      final int _cursorIndexOfNum_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Num");
+      final int _cursorIndexOfTicketGroup_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketGroup");
       final Question[] _result = new Question[_cursor.getCount()];
       int _index = 0;
       while(_cursor.moveToNext()) {
@@ -190,7 +190,7 @@ public final class QuestionDaoImpl implements Question.QuestionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -201,7 +201,7 @@ public final class QuestionDaoImpl implements Question.QuestionDao {
    */
   @Override
   public Question[] findQuestionsExcluding(TicketGroup group, int limit, Integer[] id) {
-    final StringBuilder _stringBuilder = androidx.room.p.c_2.a();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     // The group filter sits in the join condition, which puts its placeholder before the id list
     // as argument 1.
     _stringBuilder.append("select q.*, t.QuestionNum as Num, t.TicketNum, t.TicketGroup from questions q join tickets2questions t on t.TicketGroup = ");
@@ -209,48 +209,48 @@ public final class QuestionDaoImpl implements Question.QuestionDao {
     _stringBuilder.append(" and t.QuestionId = q._id where _id not in (");
     // A null id array throws NullPointerException here, before any query runs.
     final int _inputSize = id.length;
-    androidx.room.p.c_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // random() reshuffles on every call. In SQLite a negative limit means no cap, so all remaining
     // questions come back.
     _stringBuilder.append(") order by random() limit ");
     _stringBuilder.append("?");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + _inputSize + 1;
-    final m _statement = m.b(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     final Integer _tmpGroup = TicketGroupConverter.toInteger(group);
     if (_tmpGroup == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmpGroup);
+      _statement.bindLong(_argIndex, _tmpGroup);
     }
     _argIndex = 2;
     // If a null element reaches the list as NULL, NOT IN can never be true and the query returns
     // no rows.
     for (Integer _item : id) {
       if (_item == null) {
-        _statement.a(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
     // Set from the size again rather than from the loop counter; both land on the last index, 1 +
     // id.length + 1.
     _argIndex = 1 + _inputSize + 1;
-    _statement.a(_argIndex, limit);
-    final Cursor _cursor = androidx.room.p.b_2.a(__db, _statement, false);
+    _statement.bindLong(_argIndex, limit);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = androidx.room.p.a.a(_cursor, "_id");
-      final int _cursorIndexOfNum = androidx.room.p.a.a(_cursor, "Num");
-      final int _cursorIndexOfTicketNum = androidx.room.p.a.a(_cursor, "TicketNum");
-      final int _cursorIndexOfTicketGroup = androidx.room.p.a.a(_cursor, "TicketGroup");
-      final int _cursorIndexOfText = androidx.room.p.a.a(_cursor, "Text");
-      final int _cursorIndexOfComment = androidx.room.p.a.a(_cursor, "Comment");
-      final int _cursorIndexOfAnswer = androidx.room.p.a.a(_cursor, "Answer");
-      final int _cursorIndexOfNum_1 = androidx.room.p.a.a(_cursor, "Num");
-      final int _cursorIndexOfTicketNum_1 = androidx.room.p.a.a(_cursor, "TicketNum");
-      final int _cursorIndexOfTicketGroup_2 = androidx.room.p.a.a(_cursor, "TicketGroup");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Num");
+      final int _cursorIndexOfTicketNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketNum");
+      final int _cursorIndexOfTicketGroup = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketGroup");
+      final int _cursorIndexOfText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Text");
+      final int _cursorIndexOfComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Comment");
+      final int _cursorIndexOfAnswer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Answer");
+      final int _cursorIndexOfNum_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Num");
+      final int _cursorIndexOfTicketNum_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketNum");
+      final int _cursorIndexOfTicketGroup_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketGroup");
       final Question[] _result = new Question[_cursor.getCount()];
       int _index = 0;
       while(_cursor.moveToNext()) {
@@ -292,7 +292,7 @@ public final class QuestionDaoImpl implements Question.QuestionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -303,45 +303,45 @@ public final class QuestionDaoImpl implements Question.QuestionDao {
    */
   @Override
   public Question[] findQuestionsIn(TicketGroup group, Integer[] id) {
-    final StringBuilder _stringBuilder = androidx.room.p.c_2.a();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT q.*, t.QuestionNum as Num, t.TicketNum, t.TicketGroup from questions q JOIN tickets2questions t ON t.TicketGroup = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND t.QuestionId = q._id WHERE q._id IN (");
     final int _inputSize = id.length;
-    androidx.room.p.c_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + _inputSize;
-    final m _statement = m.b(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     final Integer _tmpGroup = TicketGroupConverter.toInteger(group);
     if (_tmpGroup == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmpGroup);
+      _statement.bindLong(_argIndex, _tmpGroup);
     }
     _argIndex = 2;
     // A null element compared with IN matches no row, so it adds nothing to the result.
     for (Integer _item : id) {
       if (_item == null) {
-        _statement.a(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = androidx.room.p.b_2.a(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = androidx.room.p.a.a(_cursor, "_id");
-      final int _cursorIndexOfNum = androidx.room.p.a.a(_cursor, "Num");
-      final int _cursorIndexOfTicketNum = androidx.room.p.a.a(_cursor, "TicketNum");
-      final int _cursorIndexOfTicketGroup = androidx.room.p.a.a(_cursor, "TicketGroup");
-      final int _cursorIndexOfText = androidx.room.p.a.a(_cursor, "Text");
-      final int _cursorIndexOfComment = androidx.room.p.a.a(_cursor, "Comment");
-      final int _cursorIndexOfAnswer = androidx.room.p.a.a(_cursor, "Answer");
-      final int _cursorIndexOfNum_1 = androidx.room.p.a.a(_cursor, "Num");
-      final int _cursorIndexOfTicketNum_1 = androidx.room.p.a.a(_cursor, "TicketNum");
-      final int _cursorIndexOfTicketGroup_2 = androidx.room.p.a.a(_cursor, "TicketGroup");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Num");
+      final int _cursorIndexOfTicketNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketNum");
+      final int _cursorIndexOfTicketGroup = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketGroup");
+      final int _cursorIndexOfText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Text");
+      final int _cursorIndexOfComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Comment");
+      final int _cursorIndexOfAnswer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Answer");
+      final int _cursorIndexOfNum_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Num");
+      final int _cursorIndexOfTicketNum_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketNum");
+      final int _cursorIndexOfTicketGroup_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketGroup");
       final Question[] _result = new Question[_cursor.getCount()];
       int _index = 0;
       while(_cursor.moveToNext()) {
@@ -383,7 +383,7 @@ public final class QuestionDaoImpl implements Question.QuestionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -394,10 +394,10 @@ public final class QuestionDaoImpl implements Question.QuestionDao {
   @Override
   public Integer[] findTicketNums(int num) {
     final String _sql = "select distinct(QuestionId) from topics2questions WHERE TopicId = ?";
-    final m _statement = m.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, num);
-    final Cursor _cursor = androidx.room.p.b_2.a(__db, _statement, false);
+    _statement.bindLong(_argIndex, num);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
       final Integer[] _result = new Integer[_cursor.getCount()];
       int _index = 0;
@@ -415,7 +415,7 @@ public final class QuestionDaoImpl implements Question.QuestionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -424,18 +424,18 @@ public final class QuestionDaoImpl implements Question.QuestionDao {
    * QuestionsCount to 0 in the SQL, so only Number and TicketGroup carry data.
    */
   @Override
-  public Topic[] findTopics(int questionId) {
+  public Topic[] findTopicsByQuestion(int questionId) {
     final String _sql = "select TopicId as Number, TicketGroup, '' as Title, '' as Image, 0 as QuestionsCount from topics2questions WHERE QuestionId = ?";
-    final m _statement = m.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, questionId);
-    final Cursor _cursor = androidx.room.p.b_2.a(__db, _statement, false);
+    _statement.bindLong(_argIndex, questionId);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfNumber = androidx.room.p.a.a(_cursor, "Number");
-      final int _cursorIndexOfTicketGroup = androidx.room.p.a.a(_cursor, "TicketGroup");
-      final int _cursorIndexOfTitle = androidx.room.p.a.a(_cursor, "Title");
-      final int _cursorIndexOfImage = androidx.room.p.a.a(_cursor, "Image");
-      final int _cursorIndexOfQuestionsCount = androidx.room.p.a.a(_cursor, "QuestionsCount");
+      final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Number");
+      final int _cursorIndexOfTicketGroup = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketGroup");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+      final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Image");
+      final int _cursorIndexOfQuestionsCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "QuestionsCount");
       final Topic[] _result = new Topic[_cursor.getCount()];
       int _index = 0;
       while(_cursor.moveToNext()) {
@@ -461,7 +461,7 @@ public final class QuestionDaoImpl implements Question.QuestionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -471,17 +471,17 @@ public final class QuestionDaoImpl implements Question.QuestionDao {
   @Override
   public Integer[] findNumbers(int num, TicketGroup group) {
     final String _sql = "select QuestionId from tickets2questions WHERE TicketNum = ? AND TicketGroup = ?";
-    final m _statement = m.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, num);
+    _statement.bindLong(_argIndex, num);
     _argIndex = 2;
     final Integer _tmpGroup = TicketGroupConverter.toInteger(group);
     if (_tmpGroup == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmpGroup);
+      _statement.bindLong(_argIndex, _tmpGroup);
     }
-    final Cursor _cursor = androidx.room.p.b_2.a(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
       final Integer[] _result = new Integer[_cursor.getCount()];
       int _index = 0;
@@ -498,7 +498,7 @@ public final class QuestionDaoImpl implements Question.QuestionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -506,15 +506,15 @@ public final class QuestionDaoImpl implements Question.QuestionDao {
    * Returns one Ticket, a number and a group, for every ticket that holds questionId.
    */
   @Override
-  public Ticket[] findTopicGroups(int questionId) {
+  public Ticket[] findTicketsByQuestion(int questionId) {
     final String _sql = "select TicketNum as Number, TicketGroup from tickets2questions WHERE QuestionId = ?";
-    final m _statement = m.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, questionId);
-    final Cursor _cursor = androidx.room.p.b_2.a(__db, _statement, false);
+    _statement.bindLong(_argIndex, questionId);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfNumber = androidx.room.p.a.a(_cursor, "Number");
-      final int _cursorIndexOfTicketGroup = androidx.room.p.a.a(_cursor, "TicketGroup");
+      final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Number");
+      final int _cursorIndexOfTicketGroup = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketGroup");
       final Ticket[] _result = new Ticket[_cursor.getCount()];
       int _index = 0;
       while(_cursor.moveToNext()) {
@@ -534,7 +534,7 @@ public final class QuestionDaoImpl implements Question.QuestionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

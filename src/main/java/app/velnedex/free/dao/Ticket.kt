@@ -13,18 +13,18 @@ data class Ticket(
         for (i in 1..20) {
             var resName = "pdd_" + Number + "_" + i;
             var resulImageName = resName + ".jpg";
-            var bitmap = AssetImages.load(resulImageName);
+            var bitmap = AssetImages.instance.loadBitmap(resulImageName);
             if (bitmap != null) return (bitmap);
 
             // Any group other than AB uses the cd suffix. Example for ticket 5 in AB: pdd_5_1.jpg,
             // pdd_5_1_ab.jpg, pdd_5_2.jpg, and so on up to index 20.
-            var ext = if (TicketGroup == TicketGroup.AB) "ab" else "cd";
+            var ext = if (TicketGroup == app.velnedex.free.dao.TicketGroup.AB) "ab" else "cd";
             resName += "_" + ext;
 
 
             val imageName = resName + ".jpg";
 
-            bitmap = AssetImages.load(imageName);
+            bitmap = AssetImages.instance.loadBitmap(imageName);
             if (bitmap != null) return (bitmap);
         }
 
@@ -32,7 +32,7 @@ data class Ticket(
     }
 
     fun getQuestions(): Array<Question> {
-        return DB.getInstance(TicketGroup).getQuestionsByTopic(Number);
+        return DB.getExamDatabase().getQuestionDao().findQuestions(Number, TicketGroup);
     }
 
     override fun equals(other: Any?): Boolean {
@@ -48,11 +48,11 @@ data class Ticket(
             return false
         }
 
-        return TicketGroup == app.velnedex.free.dao.TicketGroup
+        return TicketGroup == other.TicketGroup
     }
 
     override fun hashCode(): Int {
         // Example: Number 7 with group Value 2 hashes to 207.
-        return Number + TicketGroup.Value * 100;
+        return Number + TicketGroup.value * 100;
     }
 }

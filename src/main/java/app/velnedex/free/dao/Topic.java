@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.velnedex.free.AssetImages;
 import app.velnedex.free.DB;
 
-import e.p.k;
+import kotlin.text.StringsKt;
 
 /**
  * Topic row holder; loadQuestions and loadImage reach out to the shared DB instance and the asset
@@ -35,7 +35,7 @@ public final class Topic {
      * checked against this topic's own TicketGroup.
      */
     public final Question[] loadQuestions(TicketGroup group) {
-        return DB.Companion.getInstance().getTopicDao().getQuestionsByTopic(Number, group);
+        return DB.Companion.getExamDatabase().getTopicDao().getQuestionsByTopic(Number, group);
     }
 
     public final int getQuestionsCount() {
@@ -43,7 +43,7 @@ public final class Topic {
     }
 
     public final String getShortTitle() {
-        return k.a(Title, ".", null, 2, null);
+        return StringsKt.substringBefore(Title, ".", Title);
     }
 
     public final TicketGroup getTicketGroup() {
@@ -60,7 +60,7 @@ public final class Topic {
             if (!(o instanceof Topic)) return false;
             Topic topic = (Topic) o;
             if (!((this.Number == topic.Number)
-                    && (this.TicketGroup == null ? app.velnedex.free.dao.TicketGroup == null : this.TicketGroup.equals(app.velnedex.free.dao.TicketGroup))
+                    && (this.TicketGroup == null ? topic.TicketGroup == null : this.TicketGroup.equals(topic.TicketGroup))
                     && (this.Title == null ? topic.Title == null : this.Title.equals(topic.Title))
                     && (this.Image == null ? topic.Image == null : this.Image.equals(topic.Image))
                     && (this.QuestionsCount == topic.QuestionsCount))) {
@@ -72,7 +72,7 @@ public final class Topic {
 
     public final Bitmap loadImage() {
         // Image is used as a name fragment, so Image "12" loads "pdd_12.jpg".
-        return AssetImages.instance.load("pdd_" + Image + ".jpg");
+        return AssetImages.instance.loadBitmap("pdd_" + Image + ".jpg");
     }
 
     @Override

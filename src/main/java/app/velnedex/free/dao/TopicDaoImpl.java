@@ -2,17 +2,17 @@ package app.velnedex.free.dao;
 
 import android.database.Cursor;
 
-import androidx.room.j;
-import androidx.room.m;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Topic queries over topics, topics2questions and tickets2questions. As in QuestionDaoImpl, each
  * method returns a possibly empty array, never null, and closes its cursor in finally.
  */
 public final class TopicDaoImpl implements Topic.TopicDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  public TopicDaoImpl(j __db) {
+  public TopicDaoImpl(RoomDatabase __db) {
     this.__db = __db;
   }
 
@@ -28,35 +28,35 @@ public final class TopicDaoImpl implements Topic.TopicDao {
     // ti.TicketGroup = tp.TicketGroup keeps the ticket link in the topic link's group. Without it,
     // a question would also pick up its tickets from the other group.
     final String _sql = "SELECT q.*, ti.TicketNum, ti.QuestionNum Num, ? as TicketGroup FROM Questions q JOIN topics2questions tp ON tp.QuestionId = q._id JOIN tickets2questions ti ON ti.QuestionId = q._id AND ti.TicketGroup = tp.TicketGroup WHERE tp.TopicId = ? AND tp.TicketGroup = ?";
-    final m _statement = m.b(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     final Integer _tmpGroup = TicketGroupConverter.toInteger(group);
     if (_tmpGroup == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmpGroup);
+      _statement.bindLong(_argIndex, _tmpGroup);
     }
     _argIndex = 2;
-    _statement.a(_argIndex, topicId);
+    _statement.bindLong(_argIndex, topicId);
     _argIndex = 3;
     final Integer _tmpGroup_1 = TicketGroupConverter.toInteger(group);
     if (_tmpGroup_1 == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmpGroup_1);
+      _statement.bindLong(_argIndex, _tmpGroup_1);
     }
-    final Cursor _cursor = androidx.room.p.b_2.a(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = androidx.room.p.a.a(_cursor, "_id");
-      final int _cursorIndexOfNum = androidx.room.p.a.a(_cursor, "Num");
-      final int _cursorIndexOfTicketNum = androidx.room.p.a.a(_cursor, "TicketNum");
-      final int _cursorIndexOfTicketGroup = androidx.room.p.a.a(_cursor, "TicketGroup");
-      final int _cursorIndexOfText = androidx.room.p.a.a(_cursor, "Text");
-      final int _cursorIndexOfComment = androidx.room.p.a.a(_cursor, "Comment");
-      final int _cursorIndexOfAnswer = androidx.room.p.a.a(_cursor, "Answer");
-      final int _cursorIndexOfTicketNum_1 = androidx.room.p.a.a(_cursor, "TicketNum");
-      final int _cursorIndexOfNum_1 = androidx.room.p.a.a(_cursor, "Num");
-      final int _cursorIndexOfTicketGroup_2 = androidx.room.p.a.a(_cursor, "TicketGroup");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Num");
+      final int _cursorIndexOfTicketNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketNum");
+      final int _cursorIndexOfTicketGroup = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketGroup");
+      final int _cursorIndexOfText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Text");
+      final int _cursorIndexOfComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Comment");
+      final int _cursorIndexOfAnswer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Answer");
+      final int _cursorIndexOfTicketNum_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketNum");
+      final int _cursorIndexOfNum_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Num");
+      final int _cursorIndexOfTicketGroup_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketGroup");
       final Question[] _result = new Question[_cursor.getCount()];
       int _index = 0;
       while(_cursor.moveToNext()) {
@@ -100,7 +100,7 @@ public final class TopicDaoImpl implements Topic.TopicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -115,29 +115,29 @@ public final class TopicDaoImpl implements Topic.TopicDao {
     // twice. Grouping is by Number only, and the WHERE on t.TicketGroup keeps topics with the same
     // Number in the other group from merging in.
     final String _sql = "SELECT t.*, count(*) QuestionsCount FROM topics as t JOIN topics2questions q ON q.TopicId = t.Number AND q.TicketGroup = ? WHERE t.TicketGroup = ? GROUP BY t.Number";
-    final m _statement = m.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final Integer _tmpGroup = TicketGroupConverter.toInteger(group);
     if (_tmpGroup == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmpGroup);
+      _statement.bindLong(_argIndex, _tmpGroup);
     }
     _argIndex = 2;
     final Integer _tmpGroup_1 = TicketGroupConverter.toInteger(group);
     if (_tmpGroup_1 == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmpGroup_1);
+      _statement.bindLong(_argIndex, _tmpGroup_1);
     }
-    final Cursor _cursor = androidx.room.p.b_2.a(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfNumber = androidx.room.p.a.a(_cursor, "Number");
-      final int _cursorIndexOfTicketGroup = androidx.room.p.a.a(_cursor, "TicketGroup");
-      final int _cursorIndexOfTitle = androidx.room.p.a.a(_cursor, "Title");
-      final int _cursorIndexOfImage = androidx.room.p.a.a(_cursor, "Image");
-      final int _cursorIndexOfQuestionsCount = androidx.room.p.a.a(_cursor, "QuestionsCount");
-      final int _cursorIndexOfQuestionsCount_1 = androidx.room.p.a.a(_cursor, "QuestionsCount");
+      final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Number");
+      final int _cursorIndexOfTicketGroup = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TicketGroup");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+      final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Image");
+      final int _cursorIndexOfQuestionsCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "QuestionsCount");
+      final int _cursorIndexOfQuestionsCount_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "QuestionsCount");
       final Topic[] _result = new Topic[_cursor.getCount()];
       int _index = 0;
       while(_cursor.moveToNext()) {
@@ -166,7 +166,7 @@ public final class TopicDaoImpl implements Topic.TopicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

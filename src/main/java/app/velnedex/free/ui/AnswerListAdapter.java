@@ -19,7 +19,6 @@ import app.velnedex.free.dao.Question;
 import app.velnedex.free.ui.components.BannerAd;
 import app.velnedex.free.ui.components.HtmlTextView;
 import com.crashlytics.android.Crashlytics;
-import formatting.TextFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -106,7 +105,7 @@ public final class AnswerListAdapter extends RecyclerView.Adapter<AnswerListAdap
         answersEnabled = true;
         order = new ArrayList<>();
 
-        adManager = new BannerAd(BannerAd.Placement.AMONG_EXAM_ANSWERS);
+        adManager = new BannerAd(BannerAd.AdPlace.AMONG_EXAM_ANSWERS);
         correctColor = ExamUtilsKt.getColorFromAttr(App.Companion.getContext(), R.attr.answerCorrectBgColor);
         incorrectColor = ExamUtilsKt.getColorFromAttr(App.Companion.getContext(), R.attr.answerIncorrectBgColor);
         // Delayed completion callbacks run on the looper of the thread that built the adapter.
@@ -136,10 +135,10 @@ public final class AnswerListAdapter extends RecyclerView.Adapter<AnswerListAdap
 
             defaultBackground = itemView.getBackground();
 
-            TextFormatter.format(textView, commentView);
+            UiHelper.instance.scaleText(textView, commentView);
 
             if (!reviewMode) {
-                v.setOnClickListener(view -> adapter.onAnswerClicked(view, f()));
+                v.setOnClickListener(view -> adapter.onAnswerClicked(view, getAdapterPosition()));
             }
         }
 

@@ -81,8 +81,8 @@ public final class ExamActivity extends AppCompatActivity {
 		// container. Adding another here would stack a second one.
 		if (savedInstanceState == null) {
 			FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-			transaction.a(layout.getId(), new ExamFragment());
-			transaction.a();
+			transaction.add(layout.getId(), new ExamFragment());
+			transaction.commit();
 		}
 
 	}
@@ -140,7 +140,7 @@ public final class ExamActivity extends AppCompatActivity {
 			String format = a.getResources().getString(R.string.title_activity_ticket);
 			Object[] args = new Object[]{ticketNum};
 			String title = String.format(format, args);
-			Question[] questions = DB.Companion.getInstance().getQuestionsByTopic(ticketNum);
+			Question[] questions = DB.Companion.getInstance().getTicketQuestions(ticketNum);
 			CustomSession session = new CustomSession(title, questions);
 			session.setOnCompleted(new ListTicketAction(a, ticketNum));
 			this.setTicketProvider((QuestionSource)session);
@@ -154,7 +154,7 @@ public final class ExamActivity extends AppCompatActivity {
 			Topic topic = DB.Companion.getInstance().getTopicByIndex(ticketNumber);
 			CustomSession session = new CustomSession(
 					topic.getTitle(),
-					DB.Companion.getInstance().getTicketQuestions(ticketNumber)
+					DB.Companion.getInstance().getQuestionsByTopic(ticketNumber)
 			);
 			session.setOnCompleted(new TicketInfoAction(activity, ticketNumber));
 			this.setTicketProvider((QuestionSource)session);

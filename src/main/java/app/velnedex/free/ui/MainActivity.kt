@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.velnedex.free.App
 import app.velnedex.free.R
@@ -27,7 +27,7 @@ class MainActivity : AppCompatActivity() {
      * Four fixed pages: 0 Dashboard, 1 Tickets, 2 Regulations, and any other position Statistics.
      */
     class ExamPagerAdapter(fm: FragmentManager
-    ): j(fm) {
+    ): FragmentPagerAdapter(fm) {
         private val fragmentCache = SparseArray<androidx.fragment.app.Fragment>();
 
         override fun getCount(): Int {
@@ -97,7 +97,7 @@ class MainActivity : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context) {
         // The locale wrapper must be applied before attachment so resources load in the chosen
         // locale.
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
+        super.attachBaseContext(LocaleHelper.instance.wrapContext(newBase));
     }
 
     /**
@@ -107,7 +107,7 @@ class MainActivity : AppCompatActivity() {
         val fragments = supportFragmentManager.fragments;
 
         for(fragment in fragments) {
-            if(fragment.O())
+            if(fragment.isAdded())
                 if ((fragment.view?.parent as ViewGroup).id == R.id.container) {
                     return fragment;
                 }
@@ -123,8 +123,8 @@ class MainActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
         val containerFragment = findContainerFragment();
-        if(containerFragment is IBackListener) {
-            if(containerFragment.onBackPressed()) return;
+        if(containerFragment is AdState) {
+            if(containerFragment.isLoaded()) return;
         }
 
         this.finish();
@@ -167,12 +167,12 @@ class MainActivity : AppCompatActivity() {
             this.supportFragmentManager
         );
 
-        viewPager.a(object : ViewPager.OnPageChangeListener {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(pageScrollStateChanged: Int) {
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                this@MainActivity.j();
+                this@MainActivity.supportInvalidateOptionsMenu();
             }
 
             // Keeps the menu in step when the user swipes.
@@ -188,11 +188,11 @@ class MainActivity : AppCompatActivity() {
         }
 
 
-        val examStatistics = App.getExamStatistics();
+        val examStatistics = App.getStats();
         // Shown once the exam count reaches the dialog's threshold and at least 100 answers were
         // given in total.
-        if(examStatistics.getExamCount() >= RatingDialog.getNextCondition()
-            && examStatistics.getCorrectCount() + examStatistics.getMistakeCount() >= 100)
+        if(examStatistics.examsSucceeded + examStatistics.examsFailed >= RatingDialog.getNextCondition()
+            && examStatistics.questionsSucceeded + examStatistics.questionsFailed >= 100)
             RatingDialog.showRatingDialog(this);
     }
 
@@ -202,8 +202,8 @@ class MainActivity : AppCompatActivity() {
         // handling.
         if(item.itemId == android.R.id.home) {
             val containerFragment = findContainerFragment();
-            if(containerFragment is IBackListener)
-                if(containerFragment.onBackPressed()) return true;
+            if(containerFragment is AdState)
+                if(containerFragment.isLoaded()) return true;
         }
 
         return super.onOptionsItemSelected(item)

@@ -73,8 +73,8 @@ public final class PddActivity extends AppCompatActivity {
 		// restores it.
 		if (savedInstanceState == null) {
 			FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-			transaction.b(R.id.container, PddFragment.Companion.newInstance());
-			transaction.b();
+			transaction.replace(R.id.container, PddFragment.Companion.create());
+			transaction.commitAllowingStateLoss();
 		}
 
 	}
@@ -98,12 +98,12 @@ public final class PddActivity extends AppCompatActivity {
 		 * an empty array, never null, for args.
 		 */
 		private final void launchPdd(String what, String... args) {
-			Intent intent = (new Intent(App.instance.getContext(), PddActivity.class)).setFlags(268435456);
+			Intent intent = (new Intent(App.Companion.getContext(), PddActivity.class)).setFlags(268435456);
 			Bundle extras = new Bundle();
 			extras.putString("what", what);
 			extras.putStringArray("args", args);
 			intent.putExtras(extras);
-			App.instance.getContext().startActivity(intent);
+			App.Companion.getContext().startActivity(intent);
 		}
 
 		public final void openAdmission() {

@@ -62,31 +62,31 @@ class PddFragment : Fragment() {
                             // NullPointerException and a non-numeric value throws
                             // NumberFormatException. The same applies to each branch below.
                             val sectionId = arguments!![0].toInt()
-                            showItems(DB.instance.signDao().findSigns(sectionId))
-                            actionBar.title = DB.instance.sectionDao().findSection(sectionId).label
+                            showItems(DB.pddDatabase.signDao().findSigns(sectionId))
+                            actionBar.title = DB.pddDatabase.sectionDao().findSection(sectionId).label
                         }
 
                         "Markings" -> {
                             val sectionId = arguments!![0].toInt()
-                            showItems(DB.instance.markingDao().findAllBySection(sectionId))
-                            actionBar.title = DB.instance.markingsSectionDao().findById(sectionId).titleText
+                            showItems(DB.pddDatabase.markingDao().findAllBySection(sectionId))
+                            actionBar.title = DB.pddDatabase.markingsSectionDao().findById(sectionId).titleText
                         }
 
                         "Rules" -> {
                             val sectionId = arguments!![0].toInt()
-                            showItems(DB.instance.ruleDao().findAllBySection(sectionId))
-                            actionBar.title = DB.instance.rulesSectionDao().findById(sectionId).titleText
+                            showItems(DB.pddDatabase.ruleDao().findAllBySection(sectionId))
+                            actionBar.title = DB.pddDatabase.rulesSectionDao().findById(sectionId).titleText
                         }
 
                         "Defects" -> {
                             val sectionId = arguments!![0].toInt()
-                            showItems(DB.instance.faultDao().findAllBySection(sectionId))
-                            actionBar.title = DB.instance.faultsSectionDao().findById(sectionId).titleText
+                            showItems(DB.pddDatabase.faultDao().findAllBySection(sectionId))
+                            actionBar.title = DB.pddDatabase.faultsSectionDao().findById(sectionId).titleText
                         }
 
                         "Fines" -> {
                             val fineId = arguments!![0].toInt()
-                            val fine = DB.instance.fineDao().findById(fineId)
+                            val fine = DB.pddDatabase.fineDao().findById(fineId)
                             // A fine is rendered as a bold "section. title" heading with its body
                             // in the same paragraph.
                             viewModel.txtBody.setHtml("<p><b>${fine.section}.&nbsp;${fine.titleText}</b>${fine.body}</p>")
@@ -97,7 +97,7 @@ class PddFragment : Fragment() {
                             // Admission ignores "args" and lists every row, each numbered by its
                             // id.
                             var text = ""
-                            for (item in DB.instance.admissionDao().getAll()) {
+                            for (item in DB.pddDatabase.admissionDao().getAll()) {
                                 text += "<p><b>${item.id}.</b>&nbsp;${item.body}</p>"
                             }
                             viewModel.txtBody.setHtml(text)

@@ -28,7 +28,7 @@ object RatingDialog {
             val nextCondition = getNextCondition()
             // Raises the stored threshold by 3 from its current value. With nothing stored yet, 3
             // becomes 6.
-            App.prefs.edit().putInt("dialog_rating_next_condition", nextCondition + 3).apply()
+            App.getPreferences().edit().putInt("dialog_rating_next_condition", nextCondition + 3).apply()
             dismissDialog()
         }
     }
@@ -36,13 +36,13 @@ object RatingDialog {
     private object DontShowClickListener: View.OnClickListener {
         override fun onClick(v: View?) {
             // After this, only a forced call can show the dialog again.
-            App.prefs.edit().putBoolean("dialog_rating_hide_forever", true).apply()
+            App.getPreferences().edit().putBoolean("dialog_rating_hide_forever", true).apply()
             dismissDialog()
         }
     }
 
     fun getNextCondition(): Int {
-        return App.prefs.getInt("dialog_rating_next_condition", 3)
+        return App.getPreferences().getInt("dialog_rating_next_condition", 3)
     }
 
     private fun showThanksSnackbar(activity: Activity) {
@@ -57,7 +57,7 @@ object RatingDialog {
     private class FeedbackClickListener(private val dialogView: View): View.OnClickListener {
         override fun onClick(v: View?) {
             // The feedback text is only written to preferences here.
-            App.prefs.edit().putString(
+            App.getPreferences().edit().putString(
                 "dialog_rating_feedback",
                 dialogView.findViewById<TextView>(R.id.txtFeedback).text.toString()
             ).apply()
@@ -69,7 +69,7 @@ object RatingDialog {
         override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
             // Every rating change is stored, truncated (4.5 becomes 4). Any stored value above 0
             // blocks later non-forced displays.
-            App.prefs.edit().putInt("dialog_rating_stars", rating.toInt()).apply()
+            App.getPreferences().edit().putInt("dialog_rating_stars", rating.toInt()).apply()
             // Only a rating above 4 opens the store. Lower ratings swap the rating card for the
             // feedback card and keep the dialog open.
             if (rating > 4) {
@@ -119,8 +119,8 @@ object RatingDialog {
         if (dialog?.isShowing == true) return
         // force skips the hide-forever, already-rated and network checks.
         if (!force) {
-            if (App.prefs.getBoolean("dialog_rating_hide_forever", false)) return
-            val rated = App.prefs.getInt("dialog_rating_stars", 0)
+            if (App.getPreferences().getBoolean("dialog_rating_hide_forever", false)) return
+            val rated = App.getPreferences().getInt("dialog_rating_stars", 0)
             if (rated > 0) return
 
             val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?

@@ -25,7 +25,7 @@ import app.velnedex.free.ui.components.HtmlTextView;
  */
 public final class RegulationDialogs {
     private RegulationDialogs() {}
-    public static final RegulationDialogs INSTANCE = new RegulationDialogs();
+    public static final RegulationDialogs instance = new RegulationDialogs();
 
     /**
      * The content is wrapped in a ScrollView so long text scrolls. The close button has no
@@ -55,7 +55,7 @@ public final class RegulationDialogs {
                     fullNumber.indexOf(".")));
             String signNumber = fullNumber.substring(fullNumber.indexOf(".")
                     + 1);
-            Sign sign = DB.Companion.getRegulationsDb().signDao().findByNumber(topicNumber, signNumber);
+            Sign sign = DB.Companion.getPddDatabase().signDao().findSign(topicNumber, signNumber);
             // An unknown number is logged and no dialog is shown; the activity is still returned.
             if (sign == null) {
                 Crashlytics.log("[PddActivity::showSingleSign] sign not found: " + fullNumber);
@@ -67,7 +67,7 @@ public final class RegulationDialogs {
                 RegulationsFragment.SignAdapter.SignHolder holder =
                         new RegulationsFragment.SignAdapter.SignHolder(defView);
                 holder.bind(sign);
-                showView(holder.getItemView());
+                showView(holder.itemView);
             }
         }
         return activity;
@@ -80,7 +80,7 @@ public final class RegulationDialogs {
                     fullNumber.indexOf(".")));
             String markingNumber = fullNumber.substring(fullNumber.indexOf(".")
                     + 1);
-            Marking marking = DB.Companion.getRegulationsDb().markingDao().findByNumber(topicNumber, markingNumber);
+            Marking marking = DB.Companion.getPddDatabase().markingDao().findBySectionAndSubsection(topicNumber, markingNumber);
             if (marking == null) {
                 Crashlytics.log("[PddActivity::showSingleMarking] sign not found: " + fullNumber);
             } else {
@@ -89,7 +89,7 @@ public final class RegulationDialogs {
                 RegulationsFragment.MarkingAdapter.MarkingHolder holder =
                         new RegulationsFragment.MarkingAdapter.MarkingHolder(defView);
                 holder.bind(marking);
-                showView(holder.getItemView());
+                showView(holder.itemView);
             }
         }
         return activity;
@@ -102,14 +102,14 @@ public final class RegulationDialogs {
                     fullNumber.indexOf(".")));
             String ruleNumber = fullNumber.substring(fullNumber.indexOf(".")
                     + 1);
-            Rule rule = DB.Companion.getRegulationsDb().ruleDao().findByNumber(topicNumber, ruleNumber);
+            Rule rule = DB.Companion.getPddDatabase().ruleDao().findBySectionAndSubsection(topicNumber, ruleNumber);
             if (rule == null) {
                 Crashlytics.log("[PddActivity::showSingleRule] sign not found: " + fullNumber);
             } else {
                 HtmlTextView view = new HtmlTextView(activity);
                 view.setHtml("<b>" + rule.getKey() + "</b>&nbsp;" + rule.getBodyText(), "pdd", rule.getKey());
                 // The 8dp padding is converted to pixels for the current screen density.
-                int padding = TextFormatter.INSTANCE.dpToPx(8);
+                int padding = UiHelper.instance.dpToPx(8);
                 view.setPadding(padding,padding,padding,padding);
                 showView(view);
             }
@@ -126,13 +126,13 @@ public final class RegulationDialogs {
             // "2.5a" throws NumberFormatException.
             int faultNumber = Integer.parseInt(fullNumber.substring(fullNumber.indexOf(".")
                     + 1));
-            Fault fault = DB.Companion.getRegulationsDb().faultDao().findByNumber(topicNumber, faultNumber);
+            Fault fault = DB.Companion.getPddDatabase().faultDao().findBySectionAndSubsection(topicNumber, faultNumber);
             if (fault == null) {
                 Crashlytics.log("[PddActivity::showSingleFault] sign not found: " + fullNumber);
             } else {
                 HtmlTextView view = new HtmlTextView(activity);
                 view.setHtml("<b>" + fault.getKey()+ "</b>&nbsp;" + fault.getBodyText(), "fault", fault.getKey());
-                int padding = TextFormatter.INSTANCE.dpToPx(8);
+                int padding = UiHelper.instance.dpToPx(8);
                 view.setPadding(padding,padding,padding,padding);
                 showView(view);
             }
@@ -145,14 +145,14 @@ public final class RegulationDialogs {
         if (activity != null) {
             // The whole string is the number, with no topic part; "12" looks up admission 12.
             int admissionNumber = Integer.parseInt(fullNumber);
-            Admission admission = DB.Companion.getRegulationsDb().admissionDao().findByNumber(admissionNumber);
+            Admission admission = DB.Companion.getPddDatabase().admissionDao().findById(admissionNumber);
             if (admission == null) {
                 Crashlytics.log("[PddActivity::showSingleAdmission] sign not found: " + fullNumber);
             } else {
                 HtmlTextView view = new HtmlTextView(activity);
                 // The raw fullNumber is passed as the key rather than the parsed id.
                 view.setHtml("<b>" + admission.getId() + ".</b>&nbsp;" + admission.getBody(), "admission", fullNumber);
-                int padding = TextFormatter.INSTANCE.dpToPx(8);
+                int padding = UiHelper.instance.dpToPx(8);
                 view.setPadding(padding,padding,padding,padding);
                 showView(view);
             }

@@ -45,8 +45,8 @@ class RegulationsFragment: Fragment(), AdState {
         }
     }
 
-    override fun Y() {
-        super.Y()
+    override fun onResume() {
+        super.onResume()
         // Rebinds whichever adapter is current: section, sign or marking.
         viewModel?.let {
             it.list?.adapter?.notifyDataSetChanged()
@@ -88,7 +88,7 @@ class RegulationsFragment: Fragment(), AdState {
     }
 
     class SectionAdapter: RecyclerView.Adapter<SectionAdapter.SectionHolder>(), AdState {
-        private var items: Array<Any?>? = null
+        private var items: Array<out Any?>? = null
         private var viewModel: RegulationsViewModel? = null
 
         /**
@@ -111,7 +111,7 @@ class RegulationsFragment: Fragment(), AdState {
 
             init {
                 view.setOnClickListener {
-                    adapter.onSectionSelected(f())
+                    adapter.onSectionSelected(getAdapterPosition())
                 }
             }
 
@@ -142,7 +142,7 @@ class RegulationsFragment: Fragment(), AdState {
             viewModel?.let { mvm ->
                 mvm.list.scheduleLayoutAnimation()
                 mvm.toolbar.title = title
-                mvm.actionbar.d(false)
+                mvm.actionbar.setDisplayHomeAsUpEnabled(false)
             }
             return true
         }
@@ -205,45 +205,45 @@ class RegulationsFragment: Fragment(), AdState {
             val it = items
             if (it == null) {
                 when (position) {
-                    0 -> items = DB.pddDatabase.rules.getAll()
-                    1 -> items = DB.pddDatabase.signSections.findSections()
-                    2 -> items = DB.pddDatabase.markingSections.getAll()
-                    3 -> items = DB.pddDatabase.defects.getAll()
+                    0 -> items = DB.pddDatabase.rulesSectionDao().getAll()
+                    1 -> items = DB.pddDatabase.sectionDao().findSections()
+                    2 -> items = DB.pddDatabase.markingsSectionDao().getAll()
+                    3 -> items = DB.pddDatabase.faultsSectionDao().getAll()
                     // Requirements open elsewhere, so items and section stay unchanged and the
                     // top-level list remains.
                     4 -> {
-                        PddActivity.showRequirements()
+                        PddActivity.companion.openAdmission()
                         return
                     }
-                    5 -> items = DB.pddDatabase.fines.getAll()
+                    5 -> items = DB.pddDatabase.fineDao().getAll()
                 }
                 section = position
-                viewModel!!.actionbar.d(true)
+                viewModel!!.actionbar.setDisplayHomeAsUpEnabled(true)
                 notifyDataSetChanged()
                 setTitle(titles[position])
             } else {
                 // Row ids are 1-based, so row position 0 maps to id 1. Requirements never reach
                 // this branch.
                 when (section) {
-                    0 -> PddActivity.showRules(position + 1)
+                    0 -> PddActivity.companion.openRules(position + 1)
                     // The sign list replaces this adapter, and the fragment's isLoaded later puts
                     // this adapter back, with the section's rows still loaded.
                     1 -> {
-                        val signSection = DB.pddDatabase.signSections.findSection(position + 1)
+                        val signSection = DB.pddDatabase.sectionDao().findSection(position + 1)
                         setTitle(signSection.label)
-                        val signs = DB.pddDatabase.signDao.findSigns(position + 1)
+                        val signs = DB.pddDatabase.signDao().findSigns(position + 1)
                         viewModel!!.list.adapter = SignAdapter(signs)
                         viewModel!!.list.scheduleLayoutAnimation()
                     }
                     2 -> {
-                        val section = DB.pddDatabase.markingSections.findById(position + 1)
+                        val section = DB.pddDatabase.markingsSectionDao().findById(position + 1)
                         setTitle(section.titleText)
-                        val markings = DB.pddDatabase.markingDao.findMarkings(position + 1)
+                        val markings = DB.pddDatabase.markingDao().findAllBySection(position + 1)
                         viewModel!!.list.adapter = MarkingAdapter(markings)
                         viewModel!!.list.scheduleLayoutAnimation()
                     }
-                    3 -> PddActivity.showDefects(position + 1)
-                    5 -> PddActivity.showFines(position + 1)
+                    3 -> PddActivity.companion.openDefects(position + 1)
+                    5 -> PddActivity.companion.openFines(position + 1)
                 }
             }
         }

@@ -98,7 +98,7 @@ public final class SettingsActivity extends AppCompatActivity {
 		this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
 		ActionBar actionBar = this.getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.d(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		View ticketTypeToggle;

@@ -28,7 +28,7 @@ public final class SplashActivity extends AppCompatActivity {
 		this.setContentView(R.layout.activity_splash);
 
 		// The Santa hat is hidden from day 34 to day 305 of the year
-		int dayOfYear = Day.DateHelper.getInstance().getDayOfYear();
+		int dayOfYear = Day.Companion.today().getDayOfYear();
 		if (34 <= dayOfYear && 305 >= dayOfYear) {
 			this.findViewById(R.id.imgSantaHat).setVisibility(View.GONE);
 		}

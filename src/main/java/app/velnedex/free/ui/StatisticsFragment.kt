@@ -75,7 +75,7 @@ class StatisticsFragment : Fragment() {
 
     private fun refreshCharts()
     {
-        val stats = DB.getInstance().stats.getDailyStats(7)
+        val stats = DB.getStatsDatabase().getDayStatsDao().findDays(7)
         val valuesCorrect: MutableList<Entry> = LinkedList()
         val valuesWrong: MutableList<Entry> = LinkedList()
         val valuesTotalTime: MutableList<Entry> = LinkedList()
@@ -154,9 +154,9 @@ class StatisticsFragment : Fragment() {
             questionsLabel.visibility = View.GONE
         }
 
-        with (App.getExamStats()) {
+        with (App.getStats()) {
             // Вычисление времени, ушедшего на экзамены
-            val spentSeconds = spentTime
+            val spentSeconds = timeSpent
             // Seconds are rounded up to whole minutes: 59 s gives 1 minute, 60 s gives 1, 61 s
             // gives 2.
             var duration = spentSeconds / 60
@@ -186,28 +186,28 @@ class StatisticsFragment : Fragment() {
             with(spentMinutesLabel) {
                 text = this@StatisticsFragment.resources.getQuantityString(R.plurals.minutes, minutes)
             }
-            val solvedTicketsCount = solvedTickets
+            val solvedTicketsCount = examsSucceeded
             with(solvedTicketsValue) {
                 text = solvedTicketsCount.toString()
             }
             with(solvedTicketsLabel) {
                 text = this@StatisticsFragment.resources.getQuantityString(R.plurals.tickets, solvedTicketsCount)
             }
-            val solvedQuestionsCount = solvedQuestions
+            val solvedQuestionsCount = questionsSucceeded
             with(solvedQuestionsValue) {
                 text = solvedQuestionsCount.toString()
             }
             with(solvedQuestionsLabel) {
                 text = this@StatisticsFragment.resources.getQuantityString(R.plurals.questions, solvedQuestionsCount)
             }
-            val failedTicketsCount = failedTickets
+            val failedTicketsCount = examsFailed
             with(failedTicketsValue) {
                 text = failedTicketsCount.toString()
             }
             with(failedTicketsLabel) {
                 text = this@StatisticsFragment.resources.getQuantityString(R.plurals.tickets, failedTicketsCount)
             }
-            val failedQuestionsCount = failedQuestions
+            val failedQuestionsCount = questionsFailed
             with(failedQuestionsValue) {
                 text = failedQuestionsCount.toString()
             }

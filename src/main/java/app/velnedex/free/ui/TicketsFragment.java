@@ -157,14 +157,14 @@ public final class TicketsFragment extends Fragment {
         public int getItemCount() {
             // Row count comes from getQuestionCount. Each position p shows ticket p + 1, so the
             // stats map must hold every key from 1 to this count.
-            return DB.Companion.getExamData().getQuestionCount();
+            return DB.Companion.getInstance().getQuestionCount();
         }
 
         /**
          * Replaces the whole map. Pass true to rebind all rows, false while constructing.
          */
         public final void loadStats(boolean update) {
-            this.stats = DB.Companion.getExamData().getQuestionStatsMap();
+            this.stats = DB.Companion.getInstance().getQuestionStatsMap();
             if (update) notifyDataSetChanged();
         }
 
@@ -183,7 +183,7 @@ public final class TicketsFragment extends Fragment {
             if (stat == null) {
                 throw new NullPointerException();
             }
-            Ticket ticket = DB.Companion.getExamData().getQuestionById(position + 1);
+            Ticket ticket = DB.Companion.getInstance().getQuestionById(position + 1);
             // Treated as a 0–100 value: printed as "%d%%", so 95 becomes "95%", and compared with
             // the 90 and 100 thresholds below.
             int mistakePercentage = stat.getScaledQuestionsSucceeded();
@@ -304,13 +304,13 @@ public final class TicketsFragment extends Fragment {
                     public final void onClick(View view) {
                         // The position is read at click time, not bind time, and shifted to the
                         // same 1-based ticket number used for stats.
-                        ExamActivity.Companion.solveTicket(TicketViewHolder.this.getActivity(), TicketViewHolder.this.getAdapterPosition() + 1);
+                        ExamActivity.companion.startTicketList(TicketViewHolder.this.getActivity(), TicketViewHolder.this.getAdapterPosition() + 1);
                     }
                 });
                 this.viewButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        ExamActivity.Companion.viewTicket(TicketViewHolder.this.getActivity(), TicketViewHolder.this.getAdapterPosition() + 1);
+                        ExamActivity.companion.startTicket(TicketViewHolder.this.getActivity(), TicketViewHolder.this.getAdapterPosition() + 1);
                     }
                 });
             }
@@ -412,7 +412,7 @@ public final class TicketsFragment extends Fragment {
             super();
             this.activity = a;
 
-            this.topics = DB.Companion.getQuestionsDb().topicDao().getTopics(AppSettings.settings.getCategory());
+            this.topics = DB.Companion.getExamDatabase().getTopicDao().getTopics(AppSettings.settings.getTicketGroup());
 
             loadStats(false);
         }
@@ -432,7 +432,7 @@ public final class TicketsFragment extends Fragment {
         }
 
         public final void loadStats(boolean update) {
-            this.stats = DB.Companion.getExamData().getGroupStatsMap();
+            this.stats = DB.Companion.getInstance().getGroupStatsMap();
             if (update) notifyDataSetChanged();
         }
 
@@ -482,13 +482,13 @@ public final class TicketsFragment extends Fragment {
                     public final void onClick(View view) {
                         // Same 1-based numbering as the stats key, read when the button is
                         // clicked.
-                        ExamActivity.Companion.solveTopic(TopicViewHolder.this.getActivity(), TopicViewHolder.this.getAdapterPosition() + 1);
+                        ExamActivity.companion.startTicketSet(TopicViewHolder.this.getActivity(), TopicViewHolder.this.getAdapterPosition() + 1);
                     }
                 });
                 this.viewButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        ExamActivity.Companion.viewTopic(TopicViewHolder.this.getActivity(), TopicViewHolder.this.getAdapterPosition() + 1);
+                        ExamActivity.companion.startTicketInfo(TopicViewHolder.this.getActivity(), TopicViewHolder.this.getAdapterPosition() + 1);
                     }
                 });
             }

@@ -18,6 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 @Suppress("DEPRECATION")
 object UiHelper {
+    @JvmField val instance = this
 
     /**
      * Starts at 1 so 0 is never handed out.
@@ -33,7 +34,7 @@ object UiHelper {
     fun newViewId(): Int {
         // Compare-and-set retries when another thread moved the counter between get and set, so no
         // two callers get the same id.
-        return if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < 17) {
             while (true) {
                 val result = idCounter.get()
                 // Clamp to the range below 0x01000000.
@@ -44,7 +45,7 @@ object UiHelper {
                 }
             }
         } else {
-            View.generateViewId()
+            return View.generateViewId()
         }
     }
 
@@ -64,7 +65,7 @@ object UiHelper {
      * @param ctx (Activity) context
      */
     fun applyTheme(ctx: Context) {
-        val theme = AppSettings.settings.currentTheme
+        val theme = AppSettings.settings.themeRes
         // setTheme must run before the activity inflates its views.
         ctx.setTheme(theme)
 
@@ -134,7 +135,7 @@ object UiHelper {
      * Example: 16px at scale 1.25 gives 20px. A second call reads 16 again and changes nothing.
      */
     fun scaleText(vararg textViews: TextView) {
-        val scale = AppSettings.settings.textScale;
+        val scale = AppSettings.settings.fontSize;
         for (textView in textViews) {
             val currentSize = textView.textSize
 

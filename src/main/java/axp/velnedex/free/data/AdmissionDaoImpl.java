@@ -26,8 +26,8 @@ public final class AdmissionDaoImpl implements Admission.AdmissionDao {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
             // Columns are looked up by name, so the column order in the table does not matter.
-            final int _cursorIndexOf_Id = CursorUtil.a(_cursor, "_id");
-            final int _cursorIndexOfBody = CursorUtil.a(_cursor, "Body");
+            final int _cursorIndexOf_Id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "Body");
             // The array is sized from the row count before reading. An empty table gives a
             // zero-length array, never null.
             final Admission[] _result = new Admission[_cursor.getCount()];
@@ -45,7 +45,7 @@ public final class AdmissionDaoImpl implements Admission.AdmissionDao {
         } finally {
             // Closing happens in finally, so the cursor is released even if building a row throws.
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -57,8 +57,8 @@ public final class AdmissionDaoImpl implements Admission.AdmissionDao {
         _statement.bindLong(_argIndex, id);
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOf_Id = CursorUtil.a(_cursor, "_id");
-            final int _cursorIndexOfBody = CursorUtil.a(_cursor, "Body");
+            final int _cursorIndexOf_Id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "Body");
             final Admission _result;
             // Only the first matching row is used. With no match the result is null.
             if(_cursor.moveToFirst()) {
@@ -73,7 +73,7 @@ public final class AdmissionDaoImpl implements Admission.AdmissionDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 }

@@ -28,9 +28,9 @@ public final class FaultDaoImpl implements Fault.FaultDao {
         _statement.bindLong(_argIndex, section);
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfSection = CursorUtil.a(_cursor, "Section");
-            final int _cursorIndexOfSubsection = CursorUtil.a(_cursor, "Subsection");
-            final int _cursorIndexOfBody = CursorUtil.a(_cursor, "Body");
+            final int _cursorIndexOfSection = CursorUtil.getColumnIndexOrThrow(_cursor, "Section");
+            final int _cursorIndexOfSubsection = CursorUtil.getColumnIndexOrThrow(_cursor, "Subsection");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "Body");
             // Sized from the row count before the loop, so each slot gets exactly one row.
             final Fault[] _result = new Fault[_cursor.getCount()];
             int _index = 0;
@@ -49,7 +49,7 @@ public final class FaultDaoImpl implements Fault.FaultDao {
         } finally {
             // Runs even when reading a row throws, so the cursor never stays open.
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -65,9 +65,9 @@ public final class FaultDaoImpl implements Fault.FaultDao {
         _statement.bindLong(_argIndex, subsection);
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfSection = CursorUtil.a(_cursor, "Section");
-            final int _cursorIndexOfSubsection = CursorUtil.a(_cursor, "Subsection");
-            final int _cursorIndexOfBody = CursorUtil.a(_cursor, "Body");
+            final int _cursorIndexOfSection = CursorUtil.getColumnIndexOrThrow(_cursor, "Section");
+            final int _cursorIndexOfSubsection = CursorUtil.getColumnIndexOrThrow(_cursor, "Subsection");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "Body");
             final Fault _result;
             // The SQL has no LIMIT, so any duplicate rows after the first are ignored. With no
             // match the result is null.
@@ -85,7 +85,7 @@ public final class FaultDaoImpl implements Fault.FaultDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 }

@@ -27,10 +27,10 @@ public final class FineDaoImpl implements Fine.FineDao {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
             // Columns are found by name, so the table's column order does not matter.
-            final int _cursorIndexOf_Id = CursorUtil.a(_cursor, "_id");
-            final int _cursorIndexOfSection = CursorUtil.a(_cursor, "Section");
-            final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "Title");
-            final int _cursorIndexOfBody = CursorUtil.a(_cursor, "Body");
+            final int _cursorIndexOf_Id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfSection = CursorUtil.getColumnIndexOrThrow(_cursor, "Section");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "Body");
             // Sized from the row count before reading. An empty table gives a zero-length array,
             // never null.
             final Fine[] _result = new Fine[_cursor.getCount()];
@@ -53,7 +53,7 @@ public final class FineDaoImpl implements Fine.FineDao {
         } finally {
             // Runs even if building a row throws, so the cursor is always released.
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -66,10 +66,10 @@ public final class FineDaoImpl implements Fine.FineDao {
         _statement.bindLong(_argIndex, reqId);
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOf_Id = CursorUtil.a(_cursor, "_id");
-            final int _cursorIndexOfSection = CursorUtil.a(_cursor, "Section");
-            final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "Title");
-            final int _cursorIndexOfBody = CursorUtil.a(_cursor, "Body");
+            final int _cursorIndexOf_Id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfSection = CursorUtil.getColumnIndexOrThrow(_cursor, "Section");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "Body");
             final Fine _result;
             // With no matching id the result is null, so callers must check for it.
             if(_cursor.moveToFirst()) {
@@ -88,7 +88,7 @@ public final class FineDaoImpl implements Fine.FineDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 }

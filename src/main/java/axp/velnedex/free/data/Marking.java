@@ -40,7 +40,7 @@ public final class Marking implements SectionItem {
     public final Bitmap loadImage() {
         // Loads the image through the shared AssetImages instance, using the name built by
         // getImageFileName().
-        AssetImages imgs = AssetImages.instance;
+        AssetImages.Loader imgs = AssetImages.instance;
         return imgs.loadBitmap(getImageFileName());
     }
 
@@ -49,7 +49,7 @@ public final class Marking implements SectionItem {
      * "marking_1_2_3.png". Subsections "2.3" and "2_3" therefore map to the same file.
      */
     public final String getImageFileName() {
-        String safeSubsection = StringsKt.replace$default(subsection, ".", "_", false, 4, null);
+        String safeSubsection = StringsKt.replace(subsection, ".", "_", false);
         return  "marking_" + section + "_" + safeSubsection + ".png";
     }
     //</editor-fold>

@@ -28,9 +28,9 @@ public final class MarkingDaoImpl implements Marking.MarkingDao {
         _statement.bindLong(_argIndex, section);
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfSection = CursorUtil.a(_cursor, "Section");
-            final int _cursorIndexOfSubsection = CursorUtil.a(_cursor, "Subsection");
-            final int _cursorIndexOfBody = CursorUtil.a(_cursor, "Body");
+            final int _cursorIndexOfSection = CursorUtil.getColumnIndexOrThrow(_cursor, "Section");
+            final int _cursorIndexOfSubsection = CursorUtil.getColumnIndexOrThrow(_cursor, "Subsection");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "Body");
             // Sized from the row count before the loop. An empty result is a zero-length array,
             // never null.
             final Marking[] _result = new Marking[_cursor.getCount()];
@@ -50,7 +50,7 @@ public final class MarkingDaoImpl implements Marking.MarkingDao {
         } finally {
             // Runs even when reading throws, so the cursor is always closed.
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -70,9 +70,9 @@ public final class MarkingDaoImpl implements Marking.MarkingDao {
         }
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfSection = CursorUtil.a(_cursor, "Section");
-            final int _cursorIndexOfSubsection = CursorUtil.a(_cursor, "Subsection");
-            final int _cursorIndexOfBody = CursorUtil.a(_cursor, "Body");
+            final int _cursorIndexOfSection = CursorUtil.getColumnIndexOrThrow(_cursor, "Section");
+            final int _cursorIndexOfSubsection = CursorUtil.getColumnIndexOrThrow(_cursor, "Subsection");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "Body");
             final Marking _result;
             // The SQL has no LIMIT, so any duplicates after the first row are ignored. With no
             // match the result is null.
@@ -90,7 +90,7 @@ public final class MarkingDaoImpl implements Marking.MarkingDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 }

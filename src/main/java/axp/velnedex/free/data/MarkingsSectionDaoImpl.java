@@ -28,8 +28,8 @@ public final class MarkingsSectionDaoImpl implements MarkingsSection.MarkingsSec
         _statement.bindLong(_argIndex, id);
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOf_Id = CursorUtil.a(_cursor, "_id");
-            final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "Title");
+            final int _cursorIndexOf_Id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
             final MarkingsSection _result;
             // With no matching id the result is null.
             if(_cursor.moveToFirst()) {
@@ -46,7 +46,7 @@ public final class MarkingsSectionDaoImpl implements MarkingsSection.MarkingsSec
         } finally {
             // Runs even if reading throws, so the cursor is always released.
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -57,8 +57,8 @@ public final class MarkingsSectionDaoImpl implements MarkingsSection.MarkingsSec
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOf_Id = CursorUtil.a(_cursor, "_id");
-            final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "Title");
+            final int _cursorIndexOf_Id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
             // Sized from the row count. An empty table gives a zero-length array, never null.
             final MarkingsSection[] _result = new MarkingsSection[_cursor.getCount()];
             int _index = 0;
@@ -73,7 +73,7 @@ public final class MarkingsSectionDaoImpl implements MarkingsSection.MarkingsSec
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 }

@@ -28,9 +28,9 @@ public final class RuleDaoImpl implements Rule.RuleDao {
         _statement.bindLong(_argIndex, section);
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfSection = CursorUtil.a(_cursor, "Section");
-            final int _cursorIndexOfSubsection = CursorUtil.a(_cursor, "Subsection");
-            final int _cursorIndexOfBody = CursorUtil.a(_cursor, "Body");
+            final int _cursorIndexOfSection = CursorUtil.getColumnIndexOrThrow(_cursor, "Section");
+            final int _cursorIndexOfSubsection = CursorUtil.getColumnIndexOrThrow(_cursor, "Subsection");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "Body");
             // Sized from the row count before reading, so each slot gets one row. An empty result
             // is a zero-length array, never null.
             final Rule[] _result = new Rule[_cursor.getCount()];
@@ -50,7 +50,7 @@ public final class RuleDaoImpl implements Rule.RuleDao {
         } finally {
             // Runs even when reading throws, so the cursor never stays open.
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -70,9 +70,9 @@ public final class RuleDaoImpl implements Rule.RuleDao {
         }
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfSection = CursorUtil.a(_cursor, "Section");
-            final int _cursorIndexOfSubsection = CursorUtil.a(_cursor, "Subsection");
-            final int _cursorIndexOfBody = CursorUtil.a(_cursor, "Body");
+            final int _cursorIndexOfSection = CursorUtil.getColumnIndexOrThrow(_cursor, "Section");
+            final int _cursorIndexOfSubsection = CursorUtil.getColumnIndexOrThrow(_cursor, "Subsection");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "Body");
             final Rule _result;
             // The SQL has no LIMIT, so only the first of any duplicate rows is used. With no match
             // the result is null.
@@ -90,7 +90,7 @@ public final class RuleDaoImpl implements Rule.RuleDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 }

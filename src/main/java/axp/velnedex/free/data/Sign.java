@@ -38,7 +38,7 @@ public final class Sign implements SectionItem {
 
   public final Bitmap getImage() {
     // The image is loaded again on every call. This class keeps no copy.
-    return AssetImages.instance.load(getImageFileName());
+    return AssetImages.instance.loadBitmap(getImageFileName());
   }
 
   // Image asset name, e.g. "sign_1_2_3.png" for section 1, subsection "2.3".

@@ -103,9 +103,9 @@ public final class DailyStat {
         // therefore inserts. Because that insert is INSERT OR REPLACE, a key conflict replaces the
         // stored row instead of failing.
         if (saved) {
-            DB.Companion.getInstance().getDailyStatDao().update(this);
+            DB.Companion.getStatsDatabase().getDayStatsDao().update(this);
         } else {
-            DB.Companion.getInstance().getDailyStatDao().insert(this);
+            DB.Companion.getStatsDatabase().getDayStatsDao().insert(this);
             // Set only after insert returns. If insert throws, the next save tries insert again.
             saved = true;
         }

@@ -156,28 +156,28 @@ public final int getTicketNum() {
 // Recounts failed and succeeded questions of this ticket, creating its row first if none exists yet.
 public final void save() {
         Integer[] questions = DB.Companion.
-                getInstance().
-                getQuestionDao().getQuestionIdsByTicket(this.ticketNum, this.ticketGroup);
+                getExamDatabase().
+                getQuestionDao().findNumbers(this.ticketNum, this.ticketGroup);
         // The update returns the number of rows changed; zero or less means no row exists yet for
         // this number and group.
-        if(DB.Companion.getDatabase().
-                getTicketStatDao().updateQuestionCounts(
+        if(DB.Companion.getStatsDatabase().
+                getQuestionStatsDao().updateQuestionCounts(
                         this.ticketNum, this.ticketGroup, questions
                 ) <= 0) {
 
         // The new row is built from the database for this group, not from this object's fields.
         TicketStat stat = DB.Companion.
-                getDatabaseFor(this.ticketGroup).
+                getInstance(this.ticketGroup).
                 getQuestionStats(this.ticketNum, true);
 
         // The insert replaces any conflicting row, and the second update below then recomputes its
         // counters.
-        DB.Companion.getDatabase().
-                getTicketStatDao().insert(stat);
+        DB.Companion.getStatsDatabase().
+                getQuestionStatsDao().insert(stat);
 
         // The result of this second update is not checked.
-        DB.Companion.getDatabase().
-                getTicketStatDao().updateQuestionCounts(
+        DB.Companion.getStatsDatabase().
+                getQuestionStatsDao().updateQuestionCounts(
                         this.ticketNum, this.ticketGroup, questions
                 );
         }

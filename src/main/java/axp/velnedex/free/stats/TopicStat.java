@@ -94,25 +94,25 @@ public final void save() {
         // Question ids are selected by topic number alone, while the row is matched by number and
         // group.
         Integer[] questions = DB.Companion.
-                getInstance().
-                getQuestionDao().getQuestionsByTopic(this.num);
+                getExamDatabase().
+                getQuestionDao().findTicketNums(this.num);
         // Zero or fewer changed rows means no row exists yet for this number and group.
-        if(DB.Companion.getDatabase().
-                getTopicStatDao().updateQuestionCounts(
+        if(DB.Companion.getStatsDatabase().
+                getGroupStatsDao().updateQuestionCounts(
                         this.num, this.ticketGroup, questions
                 ) <= 0) {
 
         TopicStat stat = DB.Companion.
-                getDatabaseFor(this.ticketGroup).
+                getInstance(this.ticketGroup).
                 getGroupStats(this.num, true);
 
         // The insert replaces any conflicting row. The update after it recomputes the counters,
         // and its result is not checked.
-        DB.Companion.getDatabase().
-                getTopicStatDao().insert(stat);
+        DB.Companion.getStatsDatabase().
+                getGroupStatsDao().insert(stat);
 
-        DB.Companion.getDatabase().
-                getTopicStatDao().updateQuestionCounts(
+        DB.Companion.getStatsDatabase().
+                getGroupStatsDao().updateQuestionCounts(
                         this.num, this.ticketGroup, questions
                 );
         }

@@ -1,6 +1,6 @@
 package nl.dionsegijn.konfetti.g;
 
-import e.l.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
@@ -15,7 +15,7 @@ public final class a {
     private Float d;
 
     public a(Random random) {
-        h.b(random, "random");
+        Intrinsics.checkParameterIsNotNull(random, "random");
         this.e_4 = random;
     }
 
@@ -33,7 +33,7 @@ public final class a {
 
     public final void a(Float maxSpeed) {
         if (maxSpeed == null) {
-            h.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // A negative maximum is clamped to 0, as in the minimum setter.

@@ -30,11 +30,11 @@ public final class BannerAd {
         // Starts true, so isAdAvailable reports an ad before any load result arrives. Only
         // onAdFailedToLoad clears the flag, and the listener's other callback sets it again.
         this.adLoaded = true;
-        if (AppSettings.settings.areAdsEnabled()) {
+        if (AppSettings.settings.isAdsEnabled()) {
             switch (this.place) {
                 case AMONG_EXAM_ANSWERS:
                     AdView view = new AdView(App.Companion.getContext());
-                    view.setAdSize(AdSize.k);
+                    view.setAdSize(AdSize.BANNER);
                     view.setAdUnitId(AppSettings.settings.getAdUnitId());
                     view.loadAd(new AdRequest.Builder().build());
                     view.setAdListener(new AdListener() {
@@ -44,7 +44,7 @@ public final class BannerAd {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
                             BannerAd.this.adLoaded = true;
                         }
                     });
@@ -61,7 +61,7 @@ public final class BannerAd {
     public final boolean isAdAvailable() {
         boolean available;
         // Rechecks the setting, so turning ads off hides a banner that has already loaded.
-        if (this.adLoaded && AppSettings.settings.areAdsEnabled()) {
+        if (this.adLoaded && AppSettings.settings.isAdsEnabled()) {
             available = true;
         } else {
             available = false;

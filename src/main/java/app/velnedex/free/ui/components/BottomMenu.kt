@@ -18,7 +18,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.graphics.drawable.DrawableCompat
 import app.velnedex.free.R
-import app.velnedex.free.Styleable
 import app.velnedex.free.ui.UiHelper
 import com.github.rongi.rotate_layout.layout.RotateLayout
 import java.lang.reflect.Constructor
@@ -46,7 +45,7 @@ class BottomMenu : LinearLayout, View.OnClickListener {
 
         // Attribute indices: 0 separator color, 1 separator height, 2 item background,
         // 3 menu resource, 4 icon tint, 5 text color
-        val styles = context.obtainStyledAttributes(attrs, Styleable.BottomMenu)
+        val styles = context.obtainStyledAttributes(attrs, R.styleable.BottomMenu)
         backgroundResId = styles.getResourceId(2, -1)
         separatorHeight = styles.getDimensionPixelSize(1, -1)
         // A value below zero, which includes the default -1, makes the attribute be read again as

@@ -27,7 +27,7 @@ class ExamQuestionsBar : RecyclerView {
 
         class QuestionViewHolder(val button: QuestionButton, private val adapter: QuestionAdapter) : RecyclerView.ViewHolder(button) {
             init {
-                button.setOnClickListener { adapter.selectPosition(f()) }
+                button.setOnClickListener { adapter.selectPosition(getAdapterPosition()) }
             }
 
             val adapter2: QuestionAdapter get() {
@@ -41,12 +41,12 @@ class ExamQuestionsBar : RecyclerView {
          */
         private val themedContext = ContextThemeWrapper(
                 ContextThemeWrapper(
-                        App.instance.appContext(),
-                        if (AppSettings.settings.themeVariant() == 1)
+                        App.getContext(),
+                        if (AppSettings.settings.theme == 1)
                             R.style.QuestionBarButton
                         else
                             R.style.QuestionBarButton_Light),
-                AppSettings.settings.themeResId())
+                AppSettings.settings.themeRes)
 
         private var selectedPosition = 0
 
@@ -76,9 +76,9 @@ class ExamQuestionsBar : RecyclerView {
             // showProgress gets the 1-based question number; a repeated position returns earlier
             // without calling it.
             ui.showProgress(position + 1)
-            c(selectedPosition)
+            notifyItemChanged(selectedPosition)
             selectedPosition = position
-            c(selectedPosition)
+            notifyItemChanged(selectedPosition)
         }
     }
 
@@ -141,7 +141,7 @@ class ExamQuestionsBar : RecyclerView {
             return
         visibility = View.VISIBLE
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        j()
+        stopScroll()
         adapter = QuestionAdapter(logic.questions.getStatuses(), ui)
     }
 
@@ -152,7 +152,7 @@ class ExamQuestionsBar : RecyclerView {
         val adapter1 = adapter
         if (adapter1 != null) {
             (adapter1 as QuestionAdapter).selectPosition(index)
-            h(index)
+            smoothScrollToPosition(index)
         }
     }
 

@@ -41,7 +41,7 @@ public final class GridRecyclerView extends RecyclerView {
                 params.layoutAnimationParameters = animationParams;
             }
 
-            int columns = ((GridLayoutManager) layoutManager).K();
+            int columns = ((GridLayoutManager) layoutManager).getSpanCount();
             animationParams.count = count;
             animationParams.index = index;
             animationParams.columnsCount = columns;

@@ -30,6 +30,7 @@ class HtmlTextView @JvmOverloads constructor(
         imageGetter = SizedImageGetter(ceil(paint.fontMetrics.bottom.toDouble() - paint.fontMetrics.top.toDouble()).toInt())
     }
 
+    @JvmOverloads
     fun setHtml(html: String, section_type: String = "", num: String = "") {
         val source = formatHtml(html, section_type, num)
         text = Html.fromHtml(source, imageGetter, null)

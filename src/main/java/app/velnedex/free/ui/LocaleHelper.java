@@ -1,4 +1,4 @@
-package unnamed;
+package app.velnedex.free.ui;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 
-import e.l.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -26,20 +26,20 @@ public final class LocaleHelper {
         // Определяем локаль, при помощи системной
         Locale locale;
         // "system" takes the device's current locale instead of building one from a language code.
-        if (h.a((Object) language, (Object) "system")) {
+        if (Intrinsics.areEqual((Object) language, (Object) "system")) {
             if (Build.VERSION.SDK_INT >= 24) {
                 Resources system = Resources.getSystem();
-                h.a((Object) system, "Resources.getSystem()");
+                Intrinsics.checkExpressionValueIsNotNull((Object) system, "Resources.getSystem()");
                 Configuration configuration = system.getConfiguration();
-                h.a((Object) configuration, "Resources.getSystem().configuration");
+                Intrinsics.checkExpressionValueIsNotNull((Object) configuration, "Resources.getSystem().configuration");
                 // The first entry in the locale list is the user's preferred locale.
                 locale = configuration.getLocales().get(0);
-                h.a((Object) locale, "Resources.getSystem().configuration.locales.get(0)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) locale, "Resources.getSystem().configuration.locales.get(0)");
             } else {
                 Resources system = Resources.getSystem();
-                h.a((Object) system, "Resources.getSystem()");
+                Intrinsics.checkExpressionValueIsNotNull((Object) system, "Resources.getSystem()");
                 locale = system.getConfiguration().locale;
-                h.a((Object) locale, "Resources.getSystem().configuration.locale");
+                Intrinsics.checkExpressionValueIsNotNull((Object) locale, "Resources.getSystem().configuration.locale");
             }
         } else {
             // Локаль по коду языка
@@ -73,7 +73,7 @@ public final class LocaleHelper {
     private final Context applyLocaleApi24(Context context, Locale locale) {
         // Получаем конфиг ресурсов
         Resources resources = context.getResources();
-        h.a((Object) resources, "context.resources");
+        Intrinsics.checkExpressionValueIsNotNull((Object) resources, "context.resources");
         Configuration configuration = resources.getConfiguration();
 
         // Обновляем текущую локаль на новую, соответственно языку,
@@ -84,7 +84,7 @@ public final class LocaleHelper {
 
         // Пересоздаем контекст с измененной конфигурацией и возвращаем его
         Context updatedContext = context.createConfigurationContext(configuration);
-        h.a((Object) updatedContext, "context.createConfigurationContext(configuration)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) updatedContext, "context.createConfigurationContext(configuration)");
         return updatedContext;
     }
 
@@ -99,7 +99,7 @@ public final class LocaleHelper {
     private final Context applyLocaleLegacy(Context context, Locale locale) {
         // Получаем ресурсы
         Resources resources = context.getResources();
-        h.a((Object) resources, "resources");
+        Intrinsics.checkExpressionValueIsNotNull((Object) resources, "resources");
 
         // Обновляем конфиг ресурсов у текущего
         Configuration configuration = resources.getConfiguration();
@@ -124,7 +124,7 @@ public final class LocaleHelper {
      * Callers should use the returned context rather than the one passed in.
      */
     public final Context wrapContext(Context context) {
-        h.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         // устанавливаем текущую локаль для созданного контекста
         return this.applyLocale(context, this.language);

@@ -1,0 +1,18 @@
+package com.github.mikephil.charting.data;
+
+/* Stand-in for the MPAndroidChart v3.0 API, which no registry serves: only what the app calls. */
+public class Entry {
+    private final float x;
+    private final float y;
+    private final Object data;
+
+    public Entry(float x, float y, Object data) {
+        this.x = x;
+        this.y = y;
+        this.data = data;
+    }
+
+    public float getX() { return x; }
+    public float getY() { return y; }
+    public Object getData() { return data; }
+}
