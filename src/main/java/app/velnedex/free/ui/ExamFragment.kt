@@ -45,6 +45,7 @@ class ExamFragment : Fragment(), SessionUi, AnswerListAdapter.AnswerListener, Se
         activity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         header = ExamHeader(toolbar)
         header.bind(logic, activity)
+        activity.title = logic.title
         questionsBar = view.findViewById(R.id.questionsBar)
         questionsBar.setup(logic, this, null)
         txtQuestion = view.findViewById(R.id.txtQuestion)

@@ -152,7 +152,7 @@ class ExamQuestionsBar : RecyclerView {
         val adapter1 = adapter
         if (adapter1 != null) {
             (adapter1 as QuestionAdapter).selectPosition(index)
-            smoothScrollToPosition(index)
+            scrollToPosition(index)
         }
     }
 

@@ -1,0 +1,190 @@
+package app.velnedex.free;
+
+import static app.velnedex.free.AppStart.findText;
+import static app.velnedex.free.AppStart.follow;
+import static app.velnedex.free.AppStart.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.velnedex.free.dao.Question;
+import app.velnedex.free.ui.ExamActivity;
+import app.velnedex.free.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExamTest {
+    static Question current() {
+        QuestionSource logic = ExamActivity.ticketProvider;
+        return logic.getQuestion(logic.getPosition());
+    }
+
+    /** Taps the right or a wrong answer of the current question, then moves on. */
+    static void answer(ExamActivity exam, boolean right) {
+        Question question = current();
+        RecyclerView list = exam.findViewById(R.id.answers);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String text = ((TextView) row.findViewById(R.id.txtText)).getText().toString();
+            int number = Integer.parseInt(text.split(" ")[1]);
+            if ((number == question.getAnswer()) == right) {
+                row.performClick();
+                break;
+            }
+        }
+        if (!right) {
+            list.getChildAt(0).performClick();
+        }
+        idle();
+    }
+
+    static String header(ExamActivity exam, int id) {
+        return ((TextView) exam.findViewById(id)).getText().toString();
+    }
+
+    static boolean dialogSays(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    @Test
+    public void examWithEarlyMistakeGetsExtrasAndTimeAndPasses() {
+        MainActivity main = AppStart.main();
+        main.findViewById(R.id.btnExam).performClick();
+        ExamActivity exam = follow(main, ExamActivity.class);
+        assertEquals("1/20", header(exam, R.id.txtInfoQuestions));
+        assertTrue(header(exam, R.id.txtInfoTimer), header(exam, R.id.txtInfoTimer).matches("(19|20):\\d\\d"));
+
+        answer(exam, false);
+        assertEquals("2/20+5", header(exam, R.id.txtInfoQuestions));
+        assertEquals("(1)", header(exam, R.id.txtInfoMistakes));
+        assertEquals(1501, ExamActivity.ticketProvider.getTimeLimit());
+        assertTrue(header(exam, R.id.txtInfoTimer), header(exam, R.id.txtInfoTimer).matches("(24|25):\\d\\d"));
+
+        for (int i = 2; i <= 25; i++) {
+            answer(exam, true);
+        }
+        assertTrue(dialogSays("Пройден"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertTrue(exam.isFinishing());
+    }
+
+    static View row(android.app.Activity activity, String title) {
+        View text = findText(activity.getWindow().getDecorView(), title);
+        assertNotNull(title, text);
+        return (View) text.getParent().getParent();
+    }
+
+    static String title(ExamActivity exam) {
+        return exam.getSupportActionBar().getTitle().toString();
+    }
+
+    @Test
+    public void solveTicketAndTopicToTheirResults() {
+        MainActivity main = AppStart.main();
+        ((app.velnedex.free.ui.components.BottomMenu) main.findViewById(R.id.bottom_menu)).selectItem(1);
+        idle();
+        row(main, "Билет 3").findViewById(R.id.btnSolve).performClick();
+        ExamActivity ticket = follow(main, ExamActivity.class);
+        assertEquals("Билет 3", title(ticket));
+        assertEquals(View.GONE, ticket.findViewById(R.id.txtInfoTimer).getVisibility());
+        for (int i = 1; i <= 20; i++) {
+            assertTrue(ExamActivity.ticketProvider.getQuestion(i).getText().startsWith("Билет 3, вопрос " + i + " "));
+            answer(ticket, true);
+        }
+        assertTrue(dialogSays("Пройден"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(ticket.isFinishing());
+
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        idle();
+        row(main, "Тема 2").findViewById(R.id.btnSolve).performClick();
+        ExamActivity topic = follow(main, ExamActivity.class);
+        assertEquals("Тема 2. Раздел правил номер 2", title(topic));
+        answer(topic, false);
+        assertTrue(dialogSays("Количество ошибок"));
+        assertTrue(!dialogSays("Пройден") && !dialogSays("Провален"));
+    }
+
+    @Test
+    public void viewTicketThenSolveItFromTheHeader() {
+        MainActivity main = AppStart.main();
+        ((app.velnedex.free.ui.components.BottomMenu) main.findViewById(R.id.bottom_menu)).selectItem(1);
+        idle();
+        row(main, "Билет 3").findViewById(R.id.btnView).performClick();
+        ExamActivity view = follow(main, ExamActivity.class);
+        assertEquals("Билет 3", title(view));
+        RecyclerView bar = view.findViewById(R.id.questionsBar);
+        assertEquals(20, bar.getAdapter().getItemCount());
+        RecyclerView answers = view.findViewById(R.id.answers);
+        assertTrue(!answers.getChildAt(0).isClickable());
+        bar.getChildAt(4).performClick();
+        idle();
+        String question = ((TextView) view.findViewById(R.id.txtQuestion)).getText().toString();
+        assertTrue(question, question.startsWith("Билет 3, вопрос 5 "));
+
+        view.findViewById(R.id.btnSolve).performClick();
+        ExamActivity solve = follow(view, ExamActivity.class);
+        assertTrue(ExamActivity.ticketProvider instanceof ExamSession);
+        assertEquals("Билет 3", title(solve));
+        assertEquals(View.GONE, solve.findViewById(R.id.btnSolve).getVisibility());
+    }
+
+    @Test
+    public void marathonIsSavedAndResumed() {
+        MainActivity main = AppStart.main();
+        main.findViewById(R.id.btnMarathon).performClick();
+        ExamActivity first = follow(main, ExamActivity.class);
+        assertEquals("1/800", header(first, R.id.txtInfoQuestions));
+        answer(first, true);
+        answer(first, false);
+        answer(first, true);
+        assertEquals("4/800", header(first, R.id.txtInfoQuestions));
+        first.finish();
+        idle();
+
+        main.findViewById(R.id.btnMarathon).performClick();
+        ExamActivity again = follow(main, ExamActivity.class);
+        assertEquals("4/800", header(again, R.id.txtInfoQuestions));
+        assertEquals("(1)", header(again, R.id.txtInfoMistakes));
+        assertEquals(4, current().getId());
+    }
+
+    @Test
+    public void mistakesRepeatUntilNoneRemain() throws Exception {
+        MainActivity main = AppStart.main();
+        main.findViewById(R.id.btnMarathon).performClick();
+        ExamActivity marathon = follow(main, ExamActivity.class);
+        int failed = current().getId();
+        answer(marathon, false);
+        AppStart.waitFor(() -> DB.getStatsDatabase().getTopicStatsDao().findQuestion(failed) != null);
+        marathon.finish();
+
+        main.findViewById(R.id.btnMistakes).performClick();
+        ExamActivity mistakes = follow(main, ExamActivity.class);
+        assertTrue(java.util.Arrays.asList(ExamActivity.ticketProvider.getQuestions()).contains(
+                DB.getExamDatabase().getQuestionDao().findQuestionsIn(app.velnedex.free.dao.TicketGroup.AB, new Integer[] {failed})[0]));
+        for (int i = 0; i < 100 && !dialogSays("Отличная работа! Ошибок больше нет!"); i++) {
+            int id = current().getId();
+            answer(mistakes, true);
+            AppStart.waitFor(() -> DB.getStatsDatabase().getTopicStatsDao().findQuestion(id).getLastStatus()
+                    == axp.velnedex.free.stats.QuestionStatus.SUCCEEDED);
+            idle();
+        }
+        assertTrue(dialogSays("Отличная работа! Ошибок больше нет!"));
+    }
+}
