@@ -54,6 +54,7 @@ public class ExamTest {
     }
 
     static boolean dialogSays(String text) {
+        idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
     }
@@ -186,5 +187,46 @@ public class ExamTest {
             idle();
         }
         assertTrue(dialogSays("Отличная работа! Ошибок больше нет!"));
+    }
+
+    static final SessionUi NO_UI = new SessionUi() {
+        public void onRestart() { }
+        public void onClosed() { }
+        public void showProgress(int visibility) { }
+    };
+
+    static void answerNext(QuestionSource session, boolean right) {
+        Question question = session.nextQuestion();
+        session.onAnswer(question, right ? question.getAnswer() : question.getAnswer() % 2 + 1, 0);
+    }
+
+    @Test
+    public void examRulesExtrasScoringAndPass() {
+        AppStart.main();
+        ExamSession twoEarly = new ExamSession();
+        answerNext(twoEarly, false);
+        Question again = twoEarly.getQuestion(1);
+        twoEarly.onAnswer(again, again.getAnswer() % 2 + 1, 0);
+        assertEquals(1, twoEarly.getMistakes());
+        answerNext(twoEarly, false);
+        answerNext(twoEarly, false);
+        assertEquals(10, twoEarly.getExtraCount());
+        assertEquals(1801, twoEarly.getTimeLimit());
+        assertEquals(3, twoEarly.getMistakes());
+        twoEarly.startTimed(NO_UI, 100);
+        assertTrue(dialogSays("Провален"));
+
+        ExamSession extraMistake = new ExamSession();
+        answerNext(extraMistake, false);
+        for (int i = 2; i <= 20; i++) answerNext(extraMistake, true);
+        answerNext(extraMistake, false);
+        assertEquals(2, extraMistake.getMistakes());
+        extraMistake.startTimed(NO_UI, 100);
+        assertTrue(dialogSays("Провален"));
+
+        ExamSession timeUp = new ExamSession();
+        answerNext(timeUp, true);
+        timeUp.start(NO_UI);
+        assertTrue(dialogSays("Провален"));
     }
 }
