@@ -101,13 +101,13 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * Returns the first added fragment whose view sits directly in the container.
+     * Returns the shown page's fragment (its menu is visible), whose view sits directly in the container.
      */
     fun findContainerFragment(): Fragment? {
         val fragments = supportFragmentManager.fragments;
 
         for(fragment in fragments) {
-            if(fragment.isAdded())
+            if(fragment.isMenuVisible())
                 if ((fragment.view?.parent as ViewGroup).id == R.id.container) {
                     return fragment;
                 }
