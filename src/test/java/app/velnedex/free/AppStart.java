@@ -14,6 +14,7 @@ import app.velnedex.free.ui.MainActivity;
 import app.velnedex.free.ui.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,9 +27,17 @@ final class AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
+/** The controllers of the main screen and of the activity that follow built last. */
+    static ActivityController<? extends Activity> mainController, lastController;
+
+    /** Starts the app as on a fresh install: no stats yet (the databases outlive one test). */
     static MainActivity main() {
+        DB.getStatsDatabase().clearAllTables();
+        ProgressTracker.setTodayProgress(null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return follow(splash, MainActivity.class);
+        MainActivity main = follow(splash, MainActivity.class);
+        mainController = lastController;
+        return main;
     }
 
     /** Builds the activity that [from] started last, which must be of the given class. */
@@ -36,7 +45,9 @@ final class AppStart {
         idle();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, next).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+        lastController = controller;
+        T activity = controller.get();
         idle();
         return activity;
     }
