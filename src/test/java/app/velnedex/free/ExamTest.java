@@ -229,4 +229,24 @@ public class ExamTest {
         timeUp.start(NO_UI);
         assertTrue(dialogSays("Провален"));
     }
+
+    @Test
+    public void bannerAmongAnswersOnlyWhenAdsAreEnabled() {
+        MainActivity main = AppStart.main();
+        main.findViewById(R.id.btnMarathon).performClick();
+        ExamActivity plain = follow(main, ExamActivity.class);
+        RecyclerView.Adapter<?> answers = ((RecyclerView) plain.findViewById(R.id.answers)).getAdapter();
+        assertEquals(current().getAnswers().length, answers.getItemCount());
+
+        App.Companion.getPreferences().edit().putBoolean("enable_ads", true).apply();
+        main.findViewById(R.id.btnMarathon).performClick();
+        ExamActivity withAd = follow(main, ExamActivity.class);
+        RecyclerView list = withAd.findViewById(R.id.answers);
+        assertEquals(current().getAnswers().length + 1, list.getAdapter().getItemCount());
+        boolean banner = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            banner |= list.getChildAt(i) instanceof com.google.android.gms.ads.AdView;
+        }
+        assertTrue(banner);
+    }
 }
