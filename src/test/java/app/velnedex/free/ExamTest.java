@@ -77,6 +77,15 @@ public class ExamTest {
             answer(exam, true);
         }
         assertTrue(dialogSays("Пройден"));
+        Question first = ExamActivity.ticketProvider.getQuestion(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("1/20", header(exam, R.id.txtInfoQuestions));
+        assertTrue(!first.equals(current()));
+        for (int i = 1; i <= 20; i++) {
+            answer(exam, true);
+        }
+        assertTrue(dialogSays("Пройден"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
         assertTrue(exam.isFinishing());
@@ -248,5 +257,16 @@ public class ExamTest {
             banner |= list.getChildAt(i) instanceof com.google.android.gms.ads.AdView;
         }
         assertTrue(banner);
+    }
+
+    @Test
+    public void timedExamFailsWhenTimeRunsOut() {
+        MainActivity main = AppStart.main();
+        main.findViewById(R.id.btnExam).performClick();
+        ExamActivity exam = follow(main, ExamActivity.class);
+        answer(exam, true);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(1250, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("00:00", header(exam, R.id.txtInfoTimer));
+        assertTrue(dialogSays("Провален"));
     }
 }

@@ -183,4 +183,20 @@ public class MainScreenTest {
         TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
         assertNotNull(findText(test.getWindow().getDecorView(), test.getString(R.string.app_name)));
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "land")
+    public void landscapeMenuTurnsItsItemsAndSwitchesPages() {
+        MainActivity main = AppStart.main();
+        BottomMenu menu = main.findViewById(R.id.bottom_menu);
+        assertEquals(android.widget.LinearLayout.VERTICAL, menu.getOrientation());
+        View item = menu.getMenuItems().get(2).getActionView();
+        assertTrue(item instanceof com.github.rongi.rotate_layout.layout.RotateLayout);
+        View content = ((android.view.ViewGroup) item).getChildAt(0);
+        assertEquals(90f, content.getRotation(), 0f);
+        assertEquals(content.getMeasuredWidth(), item.getMeasuredHeight());
+        item.performClick();
+        idle();
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.container)).getCurrentItem());
+    }
 }
