@@ -97,15 +97,20 @@ public class ExamTest {
         return (View) text.getParent().getParent();
     }
 
+    static MainActivity ticketsPage() {
+        MainActivity main = AppStart.main();
+        ((app.velnedex.free.ui.components.BottomMenu) main.findViewById(R.id.bottom_menu)).selectItem(1);
+        idle();
+        return main;
+    }
+
     static String title(ExamActivity exam) {
         return exam.getSupportActionBar().getTitle().toString();
     }
 
     @Test
     public void solveTicketAndTopicToTheirResults() {
-        MainActivity main = AppStart.main();
-        ((app.velnedex.free.ui.components.BottomMenu) main.findViewById(R.id.bottom_menu)).selectItem(1);
-        idle();
+        MainActivity main = ticketsPage();
         row(main, "Билет 3").findViewById(R.id.btnSolve).performClick();
         ExamActivity ticket = follow(main, ExamActivity.class);
         assertEquals("Билет 3", title(ticket));
@@ -132,9 +137,7 @@ public class ExamTest {
 
     @Test
     public void viewTicketThenSolveItFromTheHeader() {
-        MainActivity main = AppStart.main();
-        ((app.velnedex.free.ui.components.BottomMenu) main.findViewById(R.id.bottom_menu)).selectItem(1);
-        idle();
+        MainActivity main = ticketsPage();
         row(main, "Билет 3").findViewById(R.id.btnView).performClick();
         ExamActivity view = follow(main, ExamActivity.class);
         assertEquals("Билет 3", title(view));

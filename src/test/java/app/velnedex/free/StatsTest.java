@@ -41,10 +41,8 @@ public class StatsTest {
 
     @Test
     public void solvedTicketShowsOnTicketsAndStatisticsPages() throws Exception {
-        MainActivity main = AppStart.main();
+        MainActivity main = ExamTest.ticketsPage();
         BottomMenu menu = main.findViewById(R.id.bottom_menu);
-        menu.selectItem(1);
-        idle();
         ExamTest.row(main, "Билет 4").findViewById(R.id.btnSolve).performClick();
         ExamActivity exam = follow(main, ExamActivity.class);
         for (int i = 1; i <= 20; i++) {
