@@ -62,8 +62,7 @@ public class ExamTest {
     @Test
     public void examWithEarlyMistakeGetsExtrasAndTimeAndPasses() {
         MainActivity main = AppStart.main();
-        main.findViewById(R.id.btnExam).performClick();
-        ExamActivity exam = follow(main, ExamActivity.class);
+        ExamActivity exam = fromDashboard(main, R.id.btnExam);
         assertEquals("1/20", header(exam, R.id.txtInfoQuestions));
         assertTrue(header(exam, R.id.txtInfoTimer), header(exam, R.id.txtInfoTimer).matches("(19|20):\\d\\d"));
 
@@ -95,6 +94,12 @@ public class ExamTest {
         View text = findText(activity.getWindow().getDecorView(), title);
         assertNotNull(title, text);
         return (View) text.getParent().getParent();
+    }
+
+    /** Taps a dashboard button and opens the exam screen it starts. */
+    static ExamActivity fromDashboard(MainActivity main, int button) {
+        main.findViewById(button).performClick();
+        return follow(main, ExamActivity.class);
     }
 
     static MainActivity ticketsPage() {
@@ -160,8 +165,7 @@ public class ExamTest {
     @Test
     public void marathonIsSavedAndResumed() {
         MainActivity main = AppStart.main();
-        main.findViewById(R.id.btnMarathon).performClick();
-        ExamActivity first = follow(main, ExamActivity.class);
+        ExamActivity first = fromDashboard(main, R.id.btnMarathon);
         assertEquals("1/800", header(first, R.id.txtInfoQuestions));
         answer(first, true);
         answer(first, false);
@@ -170,8 +174,7 @@ public class ExamTest {
         first.finish();
         idle();
 
-        main.findViewById(R.id.btnMarathon).performClick();
-        ExamActivity again = follow(main, ExamActivity.class);
+        ExamActivity again = fromDashboard(main, R.id.btnMarathon);
         assertEquals("4/800", header(again, R.id.txtInfoQuestions));
         assertEquals("(1)", header(again, R.id.txtInfoMistakes));
         assertEquals(4, current().getId());
@@ -180,15 +183,13 @@ public class ExamTest {
     @Test
     public void mistakesRepeatUntilNoneRemain() throws Exception {
         MainActivity main = AppStart.main();
-        main.findViewById(R.id.btnMarathon).performClick();
-        ExamActivity marathon = follow(main, ExamActivity.class);
+        ExamActivity marathon = fromDashboard(main, R.id.btnMarathon);
         int failed = current().getId();
         answer(marathon, false);
         AppStart.waitFor(() -> DB.getStatsDatabase().getTopicStatsDao().findQuestion(failed) != null);
         marathon.finish();
 
-        main.findViewById(R.id.btnMistakes).performClick();
-        ExamActivity mistakes = follow(main, ExamActivity.class);
+        ExamActivity mistakes = fromDashboard(main, R.id.btnMistakes);
         assertTrue(java.util.Arrays.asList(ExamActivity.ticketProvider.getQuestions()).contains(
                 DB.getExamDatabase().getQuestionDao().findQuestionsIn(app.velnedex.free.dao.TicketGroup.AB, new Integer[] {failed})[0]));
         for (int i = 0; i < 100 && !dialogSays("Отличная работа! Ошибок больше нет!"); i++) {
@@ -245,14 +246,12 @@ public class ExamTest {
     @Test
     public void bannerAmongAnswersOnlyWhenAdsAreEnabled() {
         MainActivity main = AppStart.main();
-        main.findViewById(R.id.btnMarathon).performClick();
-        ExamActivity plain = follow(main, ExamActivity.class);
+        ExamActivity plain = fromDashboard(main, R.id.btnMarathon);
         RecyclerView.Adapter<?> answers = ((RecyclerView) plain.findViewById(R.id.answers)).getAdapter();
         assertEquals(current().getAnswers().length, answers.getItemCount());
 
         App.Companion.getPreferences().edit().putBoolean("enable_ads", true).apply();
-        main.findViewById(R.id.btnMarathon).performClick();
-        ExamActivity withAd = follow(main, ExamActivity.class);
+        ExamActivity withAd = fromDashboard(main, R.id.btnMarathon);
         RecyclerView list = withAd.findViewById(R.id.answers);
         assertEquals(current().getAnswers().length + 1, list.getAdapter().getItemCount());
         boolean banner = false;
@@ -265,8 +264,7 @@ public class ExamTest {
     @Test
     public void timedExamFailsWhenTimeRunsOut() {
         MainActivity main = AppStart.main();
-        main.findViewById(R.id.btnExam).performClick();
-        ExamActivity exam = follow(main, ExamActivity.class);
+        ExamActivity exam = fromDashboard(main, R.id.btnExam);
         answer(exam, true);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(1250, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("00:00", header(exam, R.id.txtInfoTimer));

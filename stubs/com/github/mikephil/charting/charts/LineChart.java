@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -28,6 +29,8 @@ public class LineChart extends View {
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private LineData data;
+    /** Data bounds of the last draw: where x and y values start and how far they span. */
+    private float minX, minY, spanX, spanY;
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,8 +54,9 @@ public class LineChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (data == null) return;
-        float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxY = 0f;
-        float minY = Float.isNaN(axisLeft.getAxisMinimum()) ? Float.MAX_VALUE : axisLeft.getAxisMinimum();
+        minX = Float.MAX_VALUE;
+        float maxX = -Float.MAX_VALUE, maxY = 0f;
+        minY = Float.isNaN(axisLeft.getAxisMinimum()) ? Float.MAX_VALUE : axisLeft.getAxisMinimum();
         for (LineDataSet set : data.getDataSets()) {
             for (Entry e : set.getValues()) {
                 minX = Math.min(minX, e.getX());
@@ -65,16 +69,15 @@ public class LineChart extends View {
         float pad = px(16), labels = xAxis.isEnabled() ? px(xAxis.getTextSize()) + px(6) : 0f;
         float left = pad, right = getWidth() - pad, top = pad, bottom = getHeight() - pad - labels;
         viewPortHandler.getContentRect().set(left, top, right, bottom);
-        float spanX = Math.max(maxX - minX, 1f), spanY = Math.max(maxY - minY, 1f);
+        spanX = Math.max(maxX - minX, 1f);
+        spanY = Math.max(maxY - minY, 1f);
         paint.setTextAlign(Paint.Align.CENTER);
         for (int index = 0; index < data.getDataSets().size(); index++) {
             LineDataSet set = data.getDataSets().get(index);
             Path path = new Path();
             boolean first = true;
             for (Entry e : set.getValues()) {
-                float x = left + (e.getX() - minX) / spanX * (right - left);
-                float y = bottom - (e.getY() - minY) / spanY * (bottom - top);
-                if (first) path.moveTo(x, y); else path.lineTo(x, y);
+                if (first) path.moveTo(toX(e), toY(e)); else path.lineTo(toX(e), toY(e));
                 first = false;
             }
             paint.setStyle(Paint.Style.STROKE);
@@ -84,8 +87,7 @@ public class LineChart extends View {
             paint.setStyle(Paint.Style.FILL);
             paint.setTextSize(px(set.getValueTextSize()));
             for (Entry e : set.getValues()) {
-                float x = left + (e.getX() - minX) / spanX * (right - left);
-                float y = bottom - (e.getY() - minY) / spanY * (bottom - top);
+                float x = toX(e), y = toY(e);
                 if (set.isDrawCirclesEnabled()) {
                     paint.setColor(set.getCircleColor());
                     canvas.drawCircle(x, y, px(set.getCircleRadius()), paint);
@@ -101,9 +103,18 @@ public class LineChart extends View {
             paint.setColor(xAxis.getTextColor());
             paint.setTextSize(px(xAxis.getTextSize()));
             for (Entry e : data.getDataSets().get(0).getValues()) {
-                float x = left + (e.getX() - minX) / spanX * (right - left);
-                canvas.drawText(xAxis.getValueFormatter().getFormattedValue(e.getX(), xAxis), x, getHeight() - pad, paint);
+                canvas.drawText(xAxis.getValueFormatter().getFormattedValue(e.getX(), xAxis), toX(e), getHeight() - pad, paint);
             }
         }
+    }
+
+    private float toX(Entry e) {
+        RectF content = viewPortHandler.getContentRect();
+        return content.left + (e.getX() - minX) / spanX * content.width();
+    }
+
+    private float toY(Entry e) {
+        RectF content = viewPortHandler.getContentRect();
+        return content.bottom - (e.getY() - minY) / spanY * content.height();
     }
 }
