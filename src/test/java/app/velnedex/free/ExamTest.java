@@ -183,6 +183,12 @@ public class ExamTest {
     @Test
     public void mistakesRepeatUntilNoneRemain() throws Exception {
         MainActivity main = AppStart.main();
+        ExamActivity none = fromDashboard(main, R.id.btnMistakes);
+        assertTrue(dialogSays("Отличная работа! Ошибок больше нет!"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(none.isFinishing());
+
         ExamActivity marathon = fromDashboard(main, R.id.btnMarathon);
         int failed = current().getId();
         answer(marathon, false);

@@ -79,7 +79,12 @@ class ExamFragment : Fragment(), SessionUi, AnswerListAdapter.AnswerListener, Se
         timer.reset()
         timer.start(logic.timeLimit)
         val question = logic.nextQuestion()
-        if (question != null) showQuestion(question) else updateHeader()
+        if (question != null) showQuestion(question) else {
+            // A session with no questions at all goes straight to its end.
+            updateHeader()
+            timer.pause(true)
+            logic.startTimed(this, timer.elapsedTime)
+        }
     }
 
     override fun onClosed() {
