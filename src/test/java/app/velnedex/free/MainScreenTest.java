@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,13 +128,19 @@ public class MainScreenTest {
         }
     }
 
-    @Test
-    public void themeComesFromSettings() {
-        AppSettings.settings.setTheme(1);
-        MainActivity main = AppStart.main();
+    static int answerCorrectBg(MainActivity main) {
         TypedValue value = new TypedValue();
         main.getTheme().resolveAttribute(R.attr.answerCorrectBgColor, value, true);
-        assertEquals(0xFF1B5E20, value.data);
+        return value.data;
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    public void themeFollowsNightModeWhileAutoDayNightIsOnElseTheStoredOne() {
+        assertEquals(0xFF1B5E20, answerCorrectBg(AppStart.main()));
+        AppSettings.settings.setAutoDayNight(false);
+        AppSettings.settings.setTheme(0);
+        assertEquals(0xFFA5D6A7, answerCorrectBg(AppStart.main()));
     }
 
     static AlertDialog ratingDialog() {

@@ -3,6 +3,7 @@ package app.velnedex.free.ui
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -65,6 +66,11 @@ object UiHelper {
      * @param ctx (Activity) context
      */
     fun applyTheme(ctx: Context) {
+        // While auto day/night is on, the stored theme follows the device's night mode.
+        if (AppSettings.settings.isAutoDayNight) {
+            val night = ctx.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+            AppSettings.settings.theme = if (night) 1 else 0
+        }
         val theme = AppSettings.settings.themeRes
         // setTheme must run before the activity inflates its views.
         ctx.setTheme(theme)
