@@ -192,7 +192,7 @@ public class MainScreenTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "land")
+    @Config(qualifiers = "land")
     public void landscapeMenuTurnsItsItemsAndSwitchesPages() {
         MainActivity main = AppStart.main();
         BottomMenu menu = main.findViewById(R.id.bottom_menu);

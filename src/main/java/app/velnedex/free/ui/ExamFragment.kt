@@ -82,9 +82,14 @@ class ExamFragment : Fragment(), SessionUi, AnswerListAdapter.AnswerListener, Se
         if (question != null) showQuestion(question) else {
             // A session with no questions at all goes straight to its end.
             updateHeader()
-            timer.pause(true)
-            logic.startTimed(this, timer.elapsedTime)
+            endSession()
         }
+    }
+
+    /** No question is left: the session shows its end with the time spent. */
+    private fun endSession() {
+        timer.pause(true)
+        logic.startTimed(this, timer.elapsedTime)
     }
 
     override fun onClosed() {
@@ -109,8 +114,7 @@ class ExamFragment : Fragment(), SessionUi, AnswerListAdapter.AnswerListener, Se
         if (question != null) {
             showQuestion(question)
         } else {
-            timer.pause(true)
-            logic.startTimed(this, timer.elapsedTime)
+            endSession()
         }
     }
 
