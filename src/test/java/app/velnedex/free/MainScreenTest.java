@@ -10,7 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.RatingBar;
@@ -25,6 +29,7 @@ import app.velnedex.free.ui.MainActivity;
 import app.velnedex.free.ui.SettingsActivity;
 import app.velnedex.free.ui.SplashActivity;
 import app.velnedex.free.ui.TestActivity;
+import app.velnedex.free.ui.UiHelper;
 import app.velnedex.free.ui.components.BottomMenu;
 import axp.velnedex.free.data2.Day;
 
@@ -35,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -121,6 +127,11 @@ public class MainScreenTest {
         assertTrue(question.getText().toString().contains("(CD)"));
         float base = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, exam.getResources().getDisplayMetrics());
         assertEquals(base * 1.3f, question.getTextSize(), 0.5f);
+        TextView made = new TextView(exam);
+        made.setId(View.generateViewId());
+        float size = made.getTextSize();
+        UiHelper.instance.scaleText(made);
+        assertEquals(size * 1.3f, made.getTextSize(), 0.5f);
         RecyclerView answers = exam.findViewById(R.id.answers);
         for (int i = 0; i < answers.getChildCount(); i++) {
             String text = ((TextView) answers.getChildAt(i).findViewById(R.id.txtText)).getText().toString();
@@ -140,7 +151,14 @@ public class MainScreenTest {
         assertEquals(0xFF1B5E20, answerCorrectBg(AppStart.main()));
         AppSettings.settings.setAutoDayNight(false);
         AppSettings.settings.setTheme(0);
-        assertEquals(0xFFA5D6A7, answerCorrectBg(AppStart.main()));
+        MainActivity light = AppStart.main();
+        assertEquals(0xFFA5D6A7, answerCorrectBg(light));
+
+        View decor = light.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        AppSettings.settings.setTheme(1);
+        UiHelper.instance.applyTheme(light);
+        assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_STABLE, decor.getSystemUiVisibility());
     }
 
     static AlertDialog ratingDialog() {
@@ -156,8 +174,14 @@ public class MainScreenTest {
 
     @Test
     public void ratingDialogBranches() {
-        ratingDialog().findViewById(R.id.btnLater).performClick();
+        AlertDialog first = ratingDialog();
+        AppStart.mainController.recreate();
         idle();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(again != first && again.isShowing() && !first.isShowing());
+        again.findViewById(R.id.btnLater).performClick();
+        idle();
+        assertFalse(again.isShowing());
         assertEquals(6, App.Companion.getPreferences().getInt("dialog_rating_next_condition", 0));
 
         App.Companion.getPreferences().edit().putInt("dialog_rating_next_condition", 3).apply();
@@ -194,7 +218,14 @@ public class MainScreenTest {
     @Test
     @Config(qualifiers = "land")
     public void landscapeMenuTurnsItsItemsAndSwitchesPages() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         MainActivity main = AppStart.main();
+        AppStart.mainController.pause().stop();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        AppStart.mainController.restart().resume();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+
         BottomMenu menu = main.findViewById(R.id.bottom_menu);
         assertEquals(android.widget.LinearLayout.VERTICAL, menu.getOrientation());
         View item = menu.getMenuItems().get(2).getActionView();
@@ -205,5 +236,10 @@ public class MainScreenTest {
         item.performClick();
         idle();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.container)).getCurrentItem());
+
+        BottomMenu literal = new BottomMenu(main, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.bm0_separatorColor, "#80FF0000").addAttribute(R.attr.bm3_menu, "@menu/main_menu").build());
+        View separator = literal.getMenuItems().get(0).getActionView().findViewById(R.id.separator);
+        assertEquals(0x80FF0000, ((ColorDrawable) separator.getBackground()).getColor());
     }
 }

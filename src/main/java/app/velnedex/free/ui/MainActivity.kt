@@ -135,7 +135,7 @@ class MainActivity : AppCompatActivity() {
         UiHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
 
-        // It is disabled again in onStop.
+        // It is disabled again in onStop and enabled again in onRestart.
         orientationListener.enable();
         setContentView(R.layout.activity_main);
 
@@ -209,8 +209,19 @@ class MainActivity : AppCompatActivity() {
         return super.onOptionsItemSelected(item)
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        orientationListener.enable()
+    }
+
     override fun onStop() {
         super.onStop()
         orientationListener.disable()
+    }
+
+    override fun onDestroy() {
+        // The rating dialog lives in this activity's window; a recreated screen shows it again.
+        RatingDialog.dismissDialog()
+        super.onDestroy()
     }
 }

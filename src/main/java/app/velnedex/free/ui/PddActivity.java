@@ -55,9 +55,11 @@ public final class PddActivity extends AppCompatActivity {
 				}
 			}
 
-			// Status bar takes the theme's status bar color, else the window background
-			if (getTheme().resolveAttribute(R.attr.statusBarColor, typedValue, true) ||
-					getTheme().resolveAttribute(android.R.attr.windowBackground, typedValue, true)) {
+			// Status bar takes the theme's status bar color, else the window background when that
+			// is a colour
+			if ((getTheme().resolveAttribute(R.attr.statusBarColor, typedValue, true) ||
+					getTheme().resolveAttribute(android.R.attr.windowBackground, typedValue, true)) &&
+					typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
 				statusClr = typedValue.data;
 			}
 			// Zero means neither attribute resolved, so the status bar keeps its default. A

@@ -100,9 +100,10 @@ object RatingDialog {
 
     private class DismissListener(private val activity: Activity): DialogInterface.OnDismissListener{
         override fun onDismiss(dialog: DialogInterface?) {
-            // Clearing the reference lets the next showRatingDialog build a new dialog. Every
-            // dismissal, including Later and Don't show, shows the thanks snackbar.
-            RatingDialog.dialog = null
+            // Clearing the reference lets the next showRatingDialog build a new dialog; a dialog
+            // already replaced by a newer one leaves that one tracked. Every dismissal, including
+            // Later and Don't show, shows the thanks snackbar.
+            if (RatingDialog.dialog === dialog) RatingDialog.dialog = null
             showThanksSnackbar(activity)
         }
     }

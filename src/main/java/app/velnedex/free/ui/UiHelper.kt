@@ -12,6 +12,7 @@ import android.view.Surface
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
 import app.velnedex.free.App
 import app.velnedex.free.AppSettings
 import app.velnedex.free.R
@@ -82,10 +83,12 @@ object UiHelper {
 
             // Stays 0 when neither attribute resolves; the branches below then use white or black.
             var statusBarColor = 0
-            // Falls back to the window background when the theme defines no status bar color.
+            // Falls back to the window background when the theme defines no status bar color and
+            // that background is a color.
             statusBarColor =
                 if ((appTheme.resolveAttribute(R.attr.statusBarColor, value, true) ||
-                    appTheme.resolveAttribute(android.R.attr.windowBackground, value, true))
+                    appTheme.resolveAttribute(android.R.attr.windowBackground, value, true)) &&
+                    value.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT
                 ) {
                     value.data
                 } else {
@@ -107,7 +110,7 @@ object UiHelper {
                         window.statusBarColor = if (statusBarColor != 0) statusBarColor else Color.BLACK
                         decorView = window.decorView
                         systemUiVisibility = window.decorView.systemUiVisibility and
-                                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                     }
                 }
                 decorView.systemUiVisibility = systemUiVisibility
@@ -128,7 +131,7 @@ object UiHelper {
                     }
                     else -> {
                         systemUiVisibility = window.decorView.systemUiVisibility and
-                                View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                                View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
                     }
                 }
                 decorView.systemUiVisibility = systemUiVisibility
@@ -137,7 +140,7 @@ object UiHelper {
     }
 
     /**
-     * The first size seen is kept as a tag under the view's own id, and every call scales from it.
+     * The first size seen is kept as a tag under R.id.originalTextSize, and every call scales from it.
      * Example: 16px at scale 1.25 gives 20px. A second call reads 16 again and changes nothing.
      */
     fun scaleText(vararg textViews: TextView) {
@@ -145,12 +148,12 @@ object UiHelper {
         for (textView in textViews) {
             val currentSize = textView.textSize
 
-            // Keyed tags accept only resource ids, so each view needs an id from a layout.
-            val originalSize = textView.getTag(textView.id)
+            // Keyed tags accept only resource ids, so the key is the app's own id, not the view's.
+            val originalSize = textView.getTag(R.id.originalTextSize)
             val size = if (originalSize is Float) {
                 originalSize
             } else {
-                textView.setTag(textView.id, currentSize)
+                textView.setTag(R.id.originalTextSize, currentSize)
                 currentSize
             }
             val newSize = size * scale
@@ -173,12 +176,11 @@ object UiHelper {
         return orientationFor((ctx.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.rotation)
     }
 
-    @SuppressLint("NewApi")
     fun selectableBackground(): Drawable {
         val outValue = TypedValue()
         // Resolved against the application theme, not an activity theme.
         App.instance.theme.resolveAttribute(R.attr.selectableItemBackground, outValue, true)
-        return App.instance.resources.getDrawable(outValue.resourceId, App.instance.theme)
+        return ResourcesCompat.getDrawable(App.instance.resources, outValue.resourceId, App.instance.theme)!!
     }
 
     /**

@@ -48,11 +48,11 @@ class BottomMenu : LinearLayout, View.OnClickListener {
         val styles = context.obtainStyledAttributes(attrs, R.styleable.BottomMenu)
         backgroundResId = styles.getResourceId(2, -1)
         separatorHeight = styles.getDimensionPixelSize(1, -1)
-        // A value below zero, which includes the default -1, makes the attribute be read again as
-        // a resource id.
-        separatorResId = styles.getColor(0, -1)
-        if (separatorResId < 0) {
-            separatorResId = styles.getResourceId(0, separatorResId)
+        // A resource reference is applied as a resource; a literal color, which has no resource
+        // id, is applied as a color.
+        separatorResId = styles.getResourceId(0, -1)
+        if (separatorResId < 0 && styles.hasValue(0)) {
+            separatorColor = styles.getColor(0, 0)
         }
         textColor = styles.getColorStateList(5)
         iconTint = styles.getColorStateList(4)
@@ -111,6 +111,8 @@ class BottomMenu : LinearLayout, View.OnClickListener {
         val separator = view.findViewById<View>(R.id.separator)
         if (separatorResId > 0)
             separator.setBackgroundResource(separatorResId)
+        else if (separatorColor != null)
+            separator.setBackgroundColor(separatorColor!!)
         // A height of 0 hides the separator. A negative height, -1 when the attribute is unset,
         // keeps the layout's own height.
         if (separatorHeight == 0) {
@@ -181,6 +183,7 @@ class BottomMenu : LinearLayout, View.OnClickListener {
 
     private var backgroundResId: Int = 0
     private var separatorResId: Int = 0
+    private var separatorColor: Int? = null
     private var separatorHeight: Int = 0
     private val menuInflater: MenuInflater = MenuInflater(context)
     private val itemLayoutParams: LinearLayout.LayoutParams
