@@ -143,6 +143,7 @@ public final class ExamSession implements QuestionSource {
                     mistakes = 0;
                     lastPosition = 0;
                     finished = false;
+                    lastElapsed = 0;
                     extraQuestions = null;
                     timeLimit = 1200 + 1;
 

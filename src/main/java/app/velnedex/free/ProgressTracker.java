@@ -18,7 +18,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Records progress from EventBus events into per-question, per-ticket, per-topic, daily and
- * app-wide stats. Every handler runs with ThreadMode.ASYNC, so it runs off the posting thread.
+ * app-wide stats. Every handler runs with ThreadMode.ASYNC, so it runs off the posting thread;
+ * handlers are synchronized, so two events never update the same stats at once.
  */
 public final class ProgressTracker {
     /**
@@ -37,7 +38,7 @@ public final class ProgressTracker {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public final void onQuestionAnswered(EventQuestionAnswered e) {
+    public final synchronized void onQuestionAnswered(EventQuestionAnswered e) {
         Intrinsics.checkParameterIsNotNull(e, "e");
         // Goes through the day check, so answers given after midnight count toward the new day's
         // row.
@@ -76,7 +77,7 @@ public final class ProgressTracker {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public final void onTicketFinished(EventTicketFinished e) {
+    public final synchronized void onTicketFinished(EventTicketFinished e) {
         Intrinsics.checkParameterIsNotNull(e, "e");
         // A finished ticket counts toward the exam totals, not the question totals.
         DailyStat dailyStat = Companion.fromTracker(Companion);
@@ -100,7 +101,7 @@ public final class ProgressTracker {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public final void onTicketStarted(EventTicketStarted e) {
+    public final synchronized void onTicketStarted(EventTicketStarted e) {
         Intrinsics.checkParameterIsNotNull(e, "e");
         // Starting a ticket counts an attempt only; daily and app-wide totals stay unchanged.
         TicketStat ticketStat = DB.Companion.getInstance(e.getTicket().getTicketGroup()).getQuestionStats(e.getTicket().getNumber(), false);
@@ -110,7 +111,7 @@ public final class ProgressTracker {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public final void onTimeSpent(EventTimeSpent e) {
+    public final synchronized void onTimeSpent(EventTimeSpent e) {
         Intrinsics.checkParameterIsNotNull(e, "e");
         DailyStat dailyStat = Companion.fromTracker(Companion);
         dailyStat.setSpentTime(dailyStat.getSpentTime() + e.getTimeSpent());
@@ -118,7 +119,7 @@ public final class ProgressTracker {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public final void onTopicStarted(EventTopicStarted e) {
+    public final synchronized void onTopicStarted(EventTopicStarted e) {
         Intrinsics.checkParameterIsNotNull(e, "e");
         // Unlike tickets, the topic stat comes from DB.getInstance() rather than a per-group
         // getTopicStats.

@@ -220,7 +220,7 @@ public class ExamTest {
     }
 
     @Test
-    public void examRulesExtrasScoringAndPass() {
+    public void examRulesExtrasScoringAndPass() throws Exception {
         AppStart.main();
         ExamSession twoEarly = new ExamSession();
         answerNext(twoEarly, false);
@@ -242,6 +242,17 @@ public class ExamTest {
         assertEquals(2, extraMistake.getMistakes());
         extraMistake.startTimed(NO_UI, 100);
         assertTrue(dialogSays("Провален"));
+
+        ExamSession nextTicket = new ExamSession();
+        Question first = nextTicket.nextQuestion();
+        nextTicket.onAnswer(first, first.getAnswer(), 50);
+        nextTicket.startTimed(NO_UI, 50);
+        assertTrue(dialogSays("Следующий билет"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Question next = nextTicket.nextQuestion();
+        nextTicket.onAnswer(next, next.getAnswer(), 3);
+        AppStart.waitFor(() -> App.Companion.getStats().getTimeSpent() == 53);
 
         ExamSession timeUp = new ExamSession();
         answerNext(timeUp, true);
