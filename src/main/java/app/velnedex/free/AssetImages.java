@@ -27,9 +27,9 @@ public final class AssetImages
         public final Drawable loadImage(final String filename, final int targetHeight)
         {
             Drawable d = null;
-            try
+            try (InputStream stream = openAsset(filename))
             {
-                d = Drawable.createFromStream(openAsset(filename), null);
+                d = Drawable.createFromStream(stream, null);
                 // если высота картинки ниже чем желаем - увеличиваем пропорционально
                 // так же устанавливаем границы по размерам картинки
                 if (targetHeight > 0 && d.getIntrinsicHeight() < targetHeight)
@@ -61,9 +61,9 @@ public final class AssetImages
         public final Bitmap loadBitmap(final String fileName)
         {
             Bitmap d = null;
-            try
+            try (InputStream stream = openAsset(fileName))
             {
-                d = BitmapFactory.decodeStream(openAsset(fileName));
+                d = BitmapFactory.decodeStream(stream);
             }
             catch (IOException e)
             {

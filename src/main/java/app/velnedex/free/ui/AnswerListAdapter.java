@@ -248,7 +248,7 @@ public final class AnswerListAdapter extends RecyclerView.Adapter<AnswerListAdap
 
         for (int j = 0; j < newItems.length; ++j) {
             boolean isAnswer = j < answers.length;
-            newItems[j] = new Item(isAnswer ? answers[j] : null, isAnswer);
+            newItems[j] = new Item(isAnswer ? answers[j] : null, !isAnswer);
         }
 
         items = newItems;

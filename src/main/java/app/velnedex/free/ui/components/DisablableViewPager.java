@@ -118,6 +118,11 @@ public final class DisablableViewPager extends ViewPager {
         // Returning false lets children keep every touch, so the pager never starts a drag.
         if (this.swipeDisabled) {
             intercepted = false;
+        } else if (this.swipeOrientation == SwipeOrientation.VERTICAL) {
+            // The pager decides on swapped axes; swapping again gives the children the touch as
+            // it was.
+            intercepted = super.onInterceptTouchEvent(this.swapEventAxes(event));
+            this.swapEventAxes(event);
         } else {
             intercepted = super.onInterceptTouchEvent(event);
         }
@@ -131,7 +136,7 @@ public final class DisablableViewPager extends ViewPager {
         if (this.swipeDisabled) {
             handled = false;
         } else if (this.swipeOrientation == SwipeOrientation.VERTICAL) {
-            // Only this path swaps axes. The intercept path passes the event on unchanged.
+            // Axes are swapped here as in the intercept path.
             this.swapEventAxes(event);
             handled = super.onTouchEvent(event);
         } else {

@@ -99,6 +99,10 @@ class ExamQuestionsBar : RecyclerView {
         }
 
         var status: QuestionStatus = QuestionStatus.UNKNOWN
+            set(value) {
+                field = value
+                refreshDrawableState()
+            }
 
         override fun onCreateDrawableState(extraSpace: Int): IntArray {
             // mergeDrawableStates writes into drawableState in place, using the extra room

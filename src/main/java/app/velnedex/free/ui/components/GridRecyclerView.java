@@ -45,12 +45,12 @@ public final class GridRecyclerView extends RecyclerView {
             animationParams.count = count;
             animationParams.index = index;
             animationParams.columnsCount = columns;
-            // Integer division drops a partial row. For count 10 and 3 columns, rowsCount is 3. A
-            // column count of 0 would throw here.
-            animationParams.rowsCount = count / columns;
+            // A partial row counts as a row. For count 10 and 3 columns, rowsCount is 4. A column
+            // count of 0 would throw here.
+            animationParams.rowsCount = (count + columns - 1) / columns;
             // Positions are counted from the last item, so it lands in the bottom-right cell. For
-            // count 10 and 3 columns, index 9 gets row 2, column 2, index 1 gets row 0, column 0,
-            // and index 0 gets row -1, column 2.
+            // count 10 and 3 columns, index 9 gets row 3, column 2, index 1 gets row 1, column 0,
+            // and index 0 gets row 0, column 2.
             int invertedIndex = count - 1 - index;
             animationParams.column = columns - 1 - invertedIndex % columns;
             animationParams.row = animationParams.rowsCount - 1 - invertedIndex / columns;
