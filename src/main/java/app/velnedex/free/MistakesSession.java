@@ -51,6 +51,7 @@ public final class MistakesSession implements QuestionSource {
 
         if (!dialogShown) {
             position = 0;
+            lastElapsed = 0;
             finalUI.onRestart();
         } else {
             (new AlertDialog.Builder(App.Companion.getCurrentActivity()))

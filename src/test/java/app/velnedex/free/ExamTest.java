@@ -254,6 +254,15 @@ public class ExamTest {
         nextTicket.onAnswer(next, next.getAnswer(), 3);
         AppStart.waitFor(() -> App.Companion.getStats().getTimeSpent() == 53);
 
+        AppStart.waitFor(() -> new MistakesSession().getTotalCount() > 0);
+        MistakesSession mistakes = new MistakesSession();
+        Question wrong = mistakes.nextQuestion();
+        mistakes.onAnswer(wrong, wrong.getAnswer() % 2 + 1, 20);
+        mistakes.startTimed(NO_UI, 20);
+        Question secondPass = mistakes.nextQuestion();
+        mistakes.onAnswer(secondPass, secondPass.getAnswer() % 2 + 1, 2);
+        AppStart.waitFor(() -> App.Companion.getStats().getTimeSpent() == 75);
+
         ExamSession timeUp = new ExamSession();
         answerNext(timeUp, true);
         timeUp.start(NO_UI);
