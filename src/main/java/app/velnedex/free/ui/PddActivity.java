@@ -62,7 +62,7 @@ public final class PddActivity extends AppCompatActivity {
 					typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
 				statusClr = typedValue.data;
 			}
-			// Zero means neither attribute resolved, so the status bar keeps its default. A
+			// Zero means neither attribute resolved to a colour, so the status bar keeps its default. A
 			// resolved colour of exactly 0 is skipped the same way.
 			if (statusClr != 0) {
 				Window window = this.getWindow();

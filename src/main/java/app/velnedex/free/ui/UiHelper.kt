@@ -81,7 +81,8 @@ object UiHelper {
             val appTheme = ctx.theme
             val value = TypedValue()
 
-            // Stays 0 when neither attribute resolves; the branches below then use white or black.
+            // Stays 0 when neither attribute resolves to a color; the branches below then use white
+            // or black.
             var statusBarColor = 0
             // Falls back to the window background when the theme defines no status bar color and
             // that background is a color.
