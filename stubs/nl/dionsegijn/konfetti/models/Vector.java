@@ -1,11 +1,11 @@
-package nl.dionsegijn.konfetti.f;
+package nl.dionsegijn.konfetti.models;
 
 /** Stand-in for the confetti library's two-float vector, which no registry serves. */
-public final class e_2 {
+public final class Vector {
     private final float x;
     private final float y;
 
-    public e_2(float x, float y) {
+    public Vector(float x, float y) {
         this.x = x;
         this.y = y;
     }
