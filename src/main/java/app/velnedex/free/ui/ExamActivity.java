@@ -76,7 +76,7 @@ public final class ExamActivity extends AppCompatActivity {
 
 		FrameLayout layout = new FrameLayout(this);
 		layout.setId(layoutId);
-		this.setContentView(layout, new FrameLayout.LayoutParams(-1, -1));
+		this.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		// On recreation the fragment manager restores the existing fragment into the same
 		// container. Adding another here would stack a second one.
 		if (savedInstanceState == null) {
@@ -89,7 +89,7 @@ public final class ExamActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == 16908332) {
+		if (item.getItemId() == android.R.id.home) {
 			this.finish();
 			return true;
 		} else {

@@ -27,7 +27,7 @@ public final class LocaleHelper {
         Locale locale;
         // "system" takes the device's current locale instead of building one from a language code.
         if (Intrinsics.areEqual((Object) language, (Object) "system")) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Resources system = Resources.getSystem();
                 Intrinsics.checkExpressionValueIsNotNull((Object) system, "Resources.getSystem()");
                 Configuration configuration = system.getConfiguration();

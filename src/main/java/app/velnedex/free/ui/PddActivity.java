@@ -44,7 +44,7 @@ public final class PddActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Navigation and status bar colours can only be set from API 21 on.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			int statusClr = 0;
 			TypedValue typedValue;
 			{
@@ -83,7 +83,7 @@ public final class PddActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == 16908332) {
+		if (item.getItemId() == android.R.id.home) {
 			this.onBackPressed();
 			return true;
 		} else {
@@ -100,7 +100,7 @@ public final class PddActivity extends AppCompatActivity {
 		 * an empty array, never null, for args.
 		 */
 		private final void launchPdd(String what, String... args) {
-			Intent intent = (new Intent(App.Companion.getContext(), PddActivity.class)).setFlags(268435456);
+			Intent intent = (new Intent(App.Companion.getContext(), PddActivity.class)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Bundle extras = new Bundle();
 			extras.putString("what", what);
 			extras.putStringArray("args", args);

@@ -1,6 +1,7 @@
 package app.velnedex.free.ui;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
@@ -66,7 +67,7 @@ public final class SettingsActivity extends AppCompatActivity {
 				this.defaultTextSize = txtFontPreview.getTextSize();
 			}
 
-			txtFontPreview.setTextSize(0, this.defaultTextSize * this.fontScale);
+			txtFontPreview.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTextSize * this.fontScale);
 			String preview = txtFontPreview.getResources().getString(R.string.settings_text_preview);
 			// The percentage is truncated to an int: a scale of 1.5 shows 150.
 			Object[] previewArgs = new Object[]{(int)(this.fontScale * (float)100)};
@@ -162,7 +163,7 @@ public final class SettingsActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == 16908332) {
+		if (item.getItemId() == android.R.id.home) {
 			this.onBackPressed();
 			return true;
 		} else {

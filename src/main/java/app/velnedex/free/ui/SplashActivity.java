@@ -16,7 +16,7 @@ public final class SplashActivity extends AppCompatActivity {
 	 * The splash finishes after starting the main screen, so Back never returns to it.
 	 */
 	public final void openMainActivity() {
-		Intent intent = (new Intent(this, MainActivity.class)).addFlags(65536);
+		Intent intent = (new Intent(this, MainActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		this.startActivity(intent);
 		this.finish();
 	}

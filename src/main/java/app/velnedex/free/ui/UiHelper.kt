@@ -36,7 +36,7 @@ object UiHelper {
     fun newViewId(): Int {
         // Compare-and-set retries when another thread moved the counter between get and set, so no
         // two callers get the same id.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             while (true) {
                 val result = idCounter.get()
                 // Clamp to the range below 0x01000000.

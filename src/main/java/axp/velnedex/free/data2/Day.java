@@ -60,7 +60,7 @@ public final class Day {
         Intrinsics.checkExpressionValueIsNotNull(instance, "c");
         instance.setTime(getDate());
         // Calendar.DAY_OF_WEEK: 1 is Sunday, 7 is Saturday.
-        return instance.get(7);
+        return instance.get(Calendar.DAY_OF_WEEK);
     }
 
     public final int getDayOfYear() {
@@ -68,7 +68,7 @@ public final class Day {
         Intrinsics.checkExpressionValueIsNotNull(instance, "c");
         instance.setTime(getDate());
         // Calendar.DAY_OF_YEAR: 1 for the first of January.
-        return instance.get(6);
+        return instance.get(Calendar.DAY_OF_YEAR);
     }
 
     public String toString() {

@@ -46,18 +46,18 @@ class BottomMenu : LinearLayout, View.OnClickListener {
         // Attribute indices: 0 separator color, 1 separator height, 2 item background,
         // 3 menu resource, 4 icon tint, 5 text color
         val styles = context.obtainStyledAttributes(attrs, R.styleable.BottomMenu)
-        backgroundResId = styles.getResourceId(2, -1)
-        separatorHeight = styles.getDimensionPixelSize(1, -1)
+        backgroundResId = styles.getResourceId(R.styleable.BottomMenu_bm2_itemBackground, -1)
+        separatorHeight = styles.getDimensionPixelSize(R.styleable.BottomMenu_bm1_separatorHeight, -1)
         // A resource reference is applied as a resource; a literal color, which has no resource
         // id, is applied as a color.
-        separatorResId = styles.getResourceId(0, -1)
-        if (separatorResId < 0 && styles.hasValue(0)) {
-            separatorColor = styles.getColor(0, 0)
+        separatorResId = styles.getResourceId(R.styleable.BottomMenu_bm0_separatorColor, -1)
+        if (separatorResId < 0 && styles.hasValue(R.styleable.BottomMenu_bm0_separatorColor)) {
+            separatorColor = styles.getColor(R.styleable.BottomMenu_bm0_separatorColor, 0)
         }
-        textColor = styles.getColorStateList(5)
-        iconTint = styles.getColorStateList(4)
+        textColor = styles.getColorStateList(R.styleable.BottomMenu_bm5_textColor)
+        iconTint = styles.getColorStateList(R.styleable.BottomMenu_bm4_iconTint)
 
-        menuInflater.inflate(styles.getResourceId(3, -1), menu)
+        menuInflater.inflate(styles.getResourceId(R.styleable.BottomMenu_bm3_menu, -1), menu)
         val len = menu!!.size()
         for (i in 0..len - 1) {
             val item = menu!!.getItem(i)

@@ -71,8 +71,8 @@ public final class DisablableViewPager extends ViewPager {
         TypedArray typedArray = this.getContext().obtainStyledAttributes(attr, R.styleable.DisablableViewPager);
         // Styleable index 1 is read as the orientation and defaults to 0 (HORIZONTAL). Index 0 is
         // read as the disabled flag and defaults to false.
-        this.swipeOrientation = SwipeOrientation.factory.fromValue(typedArray.getInteger(1, 0));
-        this.swipeDisabled = typedArray.getBoolean(0, false);
+        this.swipeOrientation = SwipeOrientation.factory.fromValue(typedArray.getInteger(R.styleable.DisablableViewPager_dvp1_swipeOrientation, 0));
+        this.swipeDisabled = typedArray.getBoolean(R.styleable.DisablableViewPager_dvp0_swipeDisabled, false);
         // Recycle only after the last read, because a recycled TypedArray must not be read again.
         typedArray.recycle();
         // The transformer is installed only here, so a later setMSwipeOrientation changes how
@@ -99,7 +99,7 @@ public final class DisablableViewPager extends ViewPager {
             this.setPageTransformer(true, (ViewPager.PageTransformer) (new DisablableViewPager.FadingPageTransformer()));
             // 2 is View.OVER_SCROLL_NEVER, which removes the horizontal edge glow in vertical
             // mode.
-            this.setOverScrollMode(2);
+            this.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
 
     }

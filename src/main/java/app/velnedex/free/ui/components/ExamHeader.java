@@ -45,7 +45,7 @@ public final class ExamHeader {
                 // visible again, so it stays hidden.
                 if (ExamHeader.this.totalQuestions < 0) {
                     TextView view = ExamHeader.this.questionsView;
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 } else {
                     String format = "%d/%d";
                     Object[] args = new Object[]{ExamHeader.this.answeredQuestions, ExamHeader.this.totalQuestions};
@@ -75,7 +75,7 @@ public final class ExamHeader {
                 if (ExamHeader.this.mistakes < 0) {
                     TextView view = ExamHeader.this.mistakesView;
                     view.setText((CharSequence) "");
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 } else {
                     TextView view = ExamHeader.this.mistakesView;
                     String format = "(%d)";
@@ -105,7 +105,7 @@ public final class ExamHeader {
             public final void run() {
                 if (ExamHeader.this.seconds < 0) {
                     TextView view = ExamHeader.this.timerView;
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 } else {
                     // For example, 125 s shows as "02:05". Minutes are not capped, so 6000 s shows
                     // as "100:00". A negative value hides the timer for good, as with the counter.
@@ -164,7 +164,7 @@ public final class ExamHeader {
             this.solveButton.setOnClickListener((View.OnClickListener) (new ExamHeaderClickListener(logic)));
         } else {
             Button button = this.solveButton;
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         }
 
     }
@@ -202,7 +202,7 @@ public final class ExamHeader {
         TextView titleView = this.findTitleView(v);
         // setTransitionName exists only from API 21. The shared name lets activity transitions
         // animate the title.
-        if (Build.VERSION.SDK_INT >= 21 && titleView != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && titleView != null) {
             titleView.setTransitionName(App.Companion.getContext().getResources().getString(R.string.transition_title));
         }
 
