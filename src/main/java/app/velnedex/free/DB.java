@@ -95,23 +95,23 @@ public final class DB {
     /**
      * Returns stats for specified question.
      */
-    public final QuestionStat getTopicStats(int tagId) {
-        QuestionStat result = statsDatabase.getTopicStatsDao().findQuestion(tagId);
+    public final QuestionStat getQuestionStats(int questionId) {
+        QuestionStat result = statsDatabase.getQuestionStatsDao().findQuestion(questionId);
 
         // An unknown question gets zero counts and status UNKNOWN instead of null.
-        return result != null ? result : new QuestionStat(tagId, 0, 0, QuestionStatus.UNKNOWN, 0);
+        return result != null ? result : new QuestionStat(questionId, 0, 0, QuestionStatus.UNKNOWN, 0);
     }
 
     /**
      * Returns stats for specified ticket.
      */
-    public final TicketStat getQuestionStats(int ticketNum, boolean onlyCache) {
+    public final TicketStat getTicketStats(int ticketNum, boolean onlyCache) {
         // When onlyCache is true the stats database is not read at all, and the zeroed default is
         // always returned. The map builders use this to fill gaps without one query per missing
         // number.
         TicketStat quest = onlyCache
                 ? null
-                : statsDatabase.getQuestionStatsDao().getByNumberAndGroup(ticketNum, type);
+                : statsDatabase.getTicketStatsDao().getByNumberAndGroup(ticketNum, type);
 
         return quest != null ? quest : new TicketStat(ticketNum, type, 0, 0, 0, 0, 0, QuestionStatus.UNKNOWN, 0);
     }
@@ -126,21 +126,21 @@ public final class DB {
     /**
      * Returns the ticket with the given number.
      */
-    public final Ticket getQuestionById(int questionId) {
+    public final Ticket getTicket(int ticketNum) {
         // No lookup is done here. The Ticket is built from the number and this instance's group,
         // so a number outside the stored range still gives an object.
-        return new Ticket(questionId, type);
+        return new Ticket(ticketNum, type);
     }
 
     /**
      * Returns stats for specified topic.
      */
-    public final TopicStat getGroupStats(int groupNum, boolean onlyCache) {
+    public final TopicStat getTopicStats(int topicNum, boolean onlyCache) {
         TopicStat quest = onlyCache
                 ? null
-                : statsDatabase.getGroupStatsDao().getByNumberAndGroup(groupNum, type);
+                : statsDatabase.getTopicStatsDao().getByNumberAndGroup(topicNum, type);
 
-        return quest != null ? quest : new TopicStat(groupNum, type, 0, 0, 0, 0);
+        return quest != null ? quest : new TopicStat(topicNum, type, 0, 0, 0, 0);
     }
 
     /**
@@ -162,10 +162,10 @@ public final class DB {
     /**
      * Returns stats for every ticket, filling in the missing ones.
      */
-    public final Map<Integer, TicketStat> getQuestionStatsMap() {
+    public final Map<Integer, TicketStat> getTicketStatsMap() {
         // All stored rows for the group are loaded in one query, then the gaps are filled in
         // memory.
-        TicketStat[] quest = statsDatabase.getQuestionStatsDao().getAllByGroup(type);
+        TicketStat[] quest = statsDatabase.getTicketStatsDao().getAllByGroup(type);
         HashMap<Integer, TicketStat> map = new HashMap<>();
         for (TicketStat ticketStat : quest) {
             // If two rows carry the same ticket number, the later one replaces the earlier one.
@@ -174,14 +174,14 @@ public final class DB {
 
         // Keys 1..count are always present afterwards. With no stored rows the map holds 40 zeroed
         // entries. Stored rows numbered outside 1..40 are kept too.
-        int count = getQuestionCount();
+        int count = getTicketCount();
         // The loop runs i from 1 to count inclusive and stops before i passes count. A count below
         // 1 fills nothing.
         if (1 <= count) {
             int i = 1;
             while (true) {
                 if (!map.containsKey(i)) {
-                    map.put(i, getQuestionStats(i, true));
+                    map.put(i, getTicketStats(i, true));
                 }
                 if (i != count) {
                     i++;
@@ -197,22 +197,22 @@ public final class DB {
     /**
      * Returns stats for every topic, filling in the missing ones.
      */
-    public final Map<Integer, TopicStat> getGroupStatsMap() {
+    public final Map<Integer, TopicStat> getTopicStatsMap() {
         // This uses the same fill scheme as the ticket map: stored rows first, then zeroed entries
         // for the gaps.
-        TopicStat[] quest = statsDatabase.getGroupStatsDao().getAllByGroup(type);
+        TopicStat[] quest = statsDatabase.getTopicStatsDao().getAllByGroup(type);
         HashMap<Integer, TopicStat> map = new HashMap<>();
         for (TopicStat topicStat : quest) {
             map.put(topicStat.getNum(), topicStat);
         }
 
         // With no stored rows this yields 12 zeroed entries keyed 1..12.
-        int count = getTicketCount();
+        int count = getTopicCount();
         if (1 <= count) {
             int i = 1;
             while (true) {
                 if (!map.containsKey(i)) {
-                    map.put(i, getGroupStats(i, true));
+                    map.put(i, getTopicStats(i, true));
                 }
                 if (i != count) {
                     i++;
@@ -231,23 +231,23 @@ public final class DB {
     public final Ticket pickRandomTicket() {
         // The helper's result decides the pool for the random pick, and a new Random is created on
         // every call.
-        Integer[] quest = ExamUtilsKt.getMissingNums(statsDatabase.getQuestionStatsDao().getAllByGroup(type));
+        Integer[] quest = ExamUtilsKt.getMissingNums(statsDatabase.getTicketStatsDao().getAllByGroup(type));
 
         // An empty pool falls back to the first stored row for this group.
-        int questionId = quest.length != 0
+        int ticketNum = quest.length != 0
                 ? quest[new Random().nextInt(quest.length)].intValue()
-                : statsDatabase.getQuestionStatsDao().getFirstByGroup(type).getTicketNum();
+                : statsDatabase.getTicketStatsDao().getFirstByGroup(type).getTicketNum();
 
-        return getQuestionById(questionId);
+        return getTicket(ticketNum);
     }
 
     /**
      * Returns questions except the excluded ones.
      */
-    public final Question[] getQuestionsExcluding(int questionCount, Integer[] exclude) {
+    public final Question[] getQuestionsExcluding(int limit, Integer[] exclude) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(exclude, "exclude");
 
-        return examDatabase.getQuestionDao().findQuestionsExcluding(type, questionCount, exclude);
+        return examDatabase.getQuestionDao().findQuestionsExcluding(type, limit, exclude);
     }
 
     /**
@@ -255,7 +255,7 @@ public final class DB {
      */
     public final Question[] getMistakeQuestions() {
         // The exam database is only queried for the ids of the stats rows found here.
-        QuestionStat[] result = statsDatabase.getTopicStatsDao().findFailed();
+        QuestionStat[] result = statsDatabase.getQuestionStatsDao().findFailed();
 
         // An empty stats result short-circuits to an empty array, so the exam database is not
         // touched.
@@ -265,8 +265,8 @@ public final class DB {
     /**
      * Returns amount of tickets.
      */
-    public final int getQuestionCount() {
-        // This fixed value sets how many keys getQuestionStatsMap guarantees.
+    public final int getTicketCount() {
+        // This fixed value sets how many keys getTicketStatsMap guarantees.
         int result = 40;
 
         return result;
@@ -275,8 +275,8 @@ public final class DB {
     /**
      * Returns amount of topics.
      */
-    public final int getTicketCount() {
-        // This fixed value sets how many keys getGroupStatsMap guarantees.
+    public final int getTopicCount() {
+        // This fixed value sets how many keys getTopicStatsMap guarantees.
         int result = 12;
 
         return result;
@@ -344,7 +344,7 @@ public final class DB {
      * Database object containing all DAOs.
      */
     public static abstract class DatabaseExam extends androidx.room.RoomDatabase {
-        public abstract Answer.AnswerDao getExamTopicsDao();
+        public abstract Answer.AnswerDao getAnswerDao();
         public abstract Question.QuestionDao getQuestionDao();
         public abstract Topic.TopicDao getTopicDao();
     }
@@ -370,9 +370,9 @@ public final class DB {
      */
     public static abstract class DatabaseStats extends androidx.room.RoomDatabase {
         public abstract DailyStat.DailyStatDao getDayStatsDao();
-        public abstract QuestionStat.QuestionStatDao getTopicStatsDao();
-        public abstract TicketStat.TicketStatDao getQuestionStatsDao();
-        public abstract TopicStat.TopicStatDao getGroupStatsDao();
+        public abstract QuestionStat.QuestionStatDao getQuestionStatsDao();
+        public abstract TicketStat.TicketStatDao getTicketStatsDao();
+        public abstract TopicStat.TopicStatDao getTopicStatsDao();
     }
 
     static {

@@ -223,7 +223,7 @@ public final class DB_DatabaseExam_Impl extends DB.DatabaseExam {
          * most one AnswerDaoImpl is created per database object.
          */
         @Override
-        public Answer.AnswerDao getExamTopicsDao() {
+        public Answer.AnswerDao getAnswerDao() {
             if(examTopicsDao != null) {
                 return examTopicsDao;
             } else {

@@ -348,7 +348,7 @@ public final class DB_DatabaseStats_Impl extends DB.DatabaseStats
     }
 
     @Override
-    public axp.velnedex.free.stats.QuestionStat.QuestionStatDao getTopicStatsDao()
+    public axp.velnedex.free.stats.QuestionStat.QuestionStatDao getQuestionStatsDao()
     {
         if (questionStatDao != null)
         {
@@ -369,7 +369,7 @@ public final class DB_DatabaseStats_Impl extends DB.DatabaseStats
     }
 
     @Override
-    public axp.velnedex.free.stats.TicketStat.TicketStatDao getQuestionStatsDao()
+    public axp.velnedex.free.stats.TicketStat.TicketStatDao getTicketStatsDao()
     {
         if (ticketStatDao != null)
         {
@@ -390,7 +390,7 @@ public final class DB_DatabaseStats_Impl extends DB.DatabaseStats
     }
 
     @Override
-    public axp.velnedex.free.stats.TopicStat.TopicStatDao getGroupStatsDao()
+    public axp.velnedex.free.stats.TopicStat.TopicStatDao getTopicStatsDao()
     {
         if (topicStatDao != null)
         {

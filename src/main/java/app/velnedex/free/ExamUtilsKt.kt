@@ -95,7 +95,7 @@ fun Array<TicketStat>.getMissingNums(): Array<Int> {
 fun Array<Question>.getStatuses(): Array<QuestionStatus> {
     val ids = this.getIds()
     val stats = DB.getStatsDatabase()
-        .getTopicStatsDao().findByIds(ids)
+        .getQuestionStatsDao().findByIds(ids)
 
     val list = LinkedList<QuestionStatus>();
     for(id in ids) {

@@ -43,7 +43,7 @@ public final class ProgressTracker {
         // Goes through the day check, so answers given after midnight count toward the new day's
         // row.
         DailyStat dailyStat = Companion.fromTracker(Companion);
-        QuestionStat questionStat = DB.Companion.getInstance(e.getQuestion().getGroup()).getTopicStats(e.getQuestion().getId());
+        QuestionStat questionStat = DB.Companion.getInstance(e.getQuestion().getGroup()).getQuestionStats(e.getQuestion().getId());
         if (e.isCorrect()) {
             dailyStat.setQuestionsSucceeded(dailyStat.getQuestionsSucceeded() + 1);
             questionStat.setNumSucceeded(questionStat.getNumSucceeded() + 1);
@@ -59,7 +59,7 @@ public final class ProgressTracker {
         }
         // The timestamp is set before the update, so the stored row carries it.
         questionStat.setLastTouched(Clock.Companion.nowSeconds());
-        DB.Companion.getStatsDatabase().getTopicStatsDao().insert(questionStat);
+        DB.Companion.getStatsDatabase().getQuestionStatsDao().insert(questionStat);
         dailyStat.save();
         App.ExamStats stats = App.Companion.getStats();
         // Only the app-wide total gets answer time here; the daily row gets its time from
@@ -68,11 +68,11 @@ public final class ProgressTracker {
         // Runs after the question stat is written. Progress recomputed from stored question stats
         // for each ticket containing this question then includes this answer.
         for (Ticket ticket : DB.Companion.getExamDatabase().getQuestionDao().findTicketsByQuestion(e.getQuestion().getId())) {
-            DB.Companion.getInstance(ticket.getTicketGroup()).getQuestionStats(ticket.getNumber(), false).save();
+            DB.Companion.getInstance(ticket.getTicketGroup()).getTicketStats(ticket.getNumber(), false).save();
         }
         // Topics are looked up by getTicketGroup, not getGroup.
         for (Topic topic : DB.Companion.getExamDatabase().getQuestionDao().findTopicsByQuestion(e.getQuestion().getId())) {
-            DB.Companion.getInstance(topic.getTicketGroup()).getGroupStats(topic.getNumber(), false).save();
+            DB.Companion.getInstance(topic.getTicketGroup()).getTopicStats(topic.getNumber(), false).save();
         }
     }
 
@@ -81,7 +81,7 @@ public final class ProgressTracker {
         Intrinsics.checkParameterIsNotNull(e, "e");
         // A finished ticket counts toward the exam totals, not the question totals.
         DailyStat dailyStat = Companion.fromTracker(Companion);
-        TicketStat ticketStat = DB.Companion.getInstance(e.getTicket().getTicketGroup()).getQuestionStats(e.getTicket().getNumber(), false);
+        TicketStat ticketStat = DB.Companion.getInstance(e.getTicket().getTicketGroup()).getTicketStats(e.getTicket().getNumber(), false);
         if (e.isSuccessful()) {
             ticketStat.setNumSucceeded(ticketStat.getNumSucceeded() + 1);
             ticketStat.setLastStatus(QuestionStatus.SUCCEEDED);
@@ -96,7 +96,7 @@ public final class ProgressTracker {
             stats.setExamsFailed(stats.getExamsFailed() + 1);
         }
         ticketStat.setLastTouched(Clock.Companion.nowSeconds());
-        DB.Companion.getStatsDatabase().getQuestionStatsDao().insert(ticketStat);
+        DB.Companion.getStatsDatabase().getTicketStatsDao().insert(ticketStat);
         dailyStat.save();
     }
 
@@ -104,10 +104,10 @@ public final class ProgressTracker {
     public final synchronized void onTicketStarted(EventTicketStarted e) {
         Intrinsics.checkParameterIsNotNull(e, "e");
         // Starting a ticket counts an attempt only; daily and app-wide totals stay unchanged.
-        TicketStat ticketStat = DB.Companion.getInstance(e.getTicket().getTicketGroup()).getQuestionStats(e.getTicket().getNumber(), false);
+        TicketStat ticketStat = DB.Companion.getInstance(e.getTicket().getTicketGroup()).getTicketStats(e.getTicket().getNumber(), false);
         ticketStat.setAttempts(ticketStat.getAttempts() + 1);
         ticketStat.setLastTouched(Clock.Companion.nowSeconds());
-        DB.Companion.getStatsDatabase().getQuestionStatsDao().insert(ticketStat);
+        DB.Companion.getStatsDatabase().getTicketStatsDao().insert(ticketStat);
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
@@ -121,12 +121,12 @@ public final class ProgressTracker {
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public final synchronized void onTopicStarted(EventTopicStarted e) {
         Intrinsics.checkParameterIsNotNull(e, "e");
-        // Unlike tickets, the topic stat comes from DB.getInstance() rather than a per-group
-        // getTopicStats.
-        TopicStat topicStat = DB.Companion.getInstance().getGroupStats(e.getTopic().getNumber(), false);
+        // Unlike tickets, the topic stat comes from DB.getInstance() rather than from the DB of
+        // the topic's own group.
+        TopicStat topicStat = DB.Companion.getInstance().getTopicStats(e.getTopic().getNumber(), false);
         topicStat.setAttempts(topicStat.getAttempts() + 1);
         topicStat.setLastTouched(Clock.Companion.nowSeconds());
-        DB.Companion.getStatsDatabase().getGroupStatsDao().insert(topicStat);
+        DB.Companion.getStatsDatabase().getTopicStatsDao().insert(topicStat);
     }
 
     public static final class Companion {

@@ -32,7 +32,7 @@ public class DataTest {
     @Test
     public void shippedDatabasesOpenThroughDb() {
         DB db = DB.Companion.getInstance();
-        Question[] ticket = db.getQuestionById(5).getQuestions();
+        Question[] ticket = db.getTicket(5).getQuestions();
         assertEquals(20, ticket.length);
         for (int i = 0; i < 20; i++) {
             assertTrue(ticket[i].getText().startsWith("Билет 5, вопрос " + (i + 1) + " "));
@@ -52,14 +52,14 @@ public class DataTest {
     public void randomTicketIsOneWithoutStats() {
         DB cd = DB.Companion.getInstance(TicketGroup.CD);
         for (int n = 1; n <= 39; n++) {
-            DB.getStatsDatabase().getQuestionStatsDao().insert(new TicketStat(n, TicketGroup.CD, 1, 0, 0, 0, 0, QuestionStatus.UNKNOWN, 0));
+            DB.getStatsDatabase().getTicketStatsDao().insert(new TicketStat(n, TicketGroup.CD, 1, 0, 0, 0, 0, QuestionStatus.UNKNOWN, 0));
         }
         assertEquals(new Ticket(40, TicketGroup.CD), cd.pickRandomTicket());
-        Map<Integer, TicketStat> tickets = cd.getQuestionStatsMap();
+        Map<Integer, TicketStat> tickets = cd.getTicketStatsMap();
         assertEquals(40, tickets.size());
         assertEquals(0, tickets.get(40).getAttempts());
         assertEquals(1, tickets.get(39).getAttempts());
-        assertEquals(12, cd.getGroupStatsMap().size());
+        assertEquals(12, cd.getTopicStatsMap().size());
     }
 
     @Test

@@ -192,7 +192,7 @@ public class ExamTest {
         ExamActivity marathon = fromDashboard(main, R.id.btnMarathon);
         int failed = current().getId();
         answer(marathon, false);
-        AppStart.waitFor(() -> DB.getStatsDatabase().getTopicStatsDao().findQuestion(failed) != null);
+        AppStart.waitFor(() -> DB.getStatsDatabase().getQuestionStatsDao().findQuestion(failed) != null);
         marathon.finish();
 
         ExamActivity mistakes = fromDashboard(main, R.id.btnMistakes);
@@ -201,7 +201,7 @@ public class ExamTest {
         for (int i = 0; i < 100 && !dialogSays("Отличная работа! Ошибок больше нет!"); i++) {
             int id = current().getId();
             answer(mistakes, true);
-            AppStart.waitFor(() -> DB.getStatsDatabase().getTopicStatsDao().findQuestion(id).getLastStatus()
+            AppStart.waitFor(() -> DB.getStatsDatabase().getQuestionStatsDao().findQuestion(id).getLastStatus()
                     == axp.velnedex.free.stats.QuestionStatus.SUCCEEDED);
             idle();
         }

@@ -57,13 +57,13 @@ public class StatsTest {
         Day today = Day.Companion.today();
         AppStart.waitFor(() -> DB.Companion.getInstance().getDayStats(today).getSpentTime() > 0);
 
-        TicketStat ticket = DB.Companion.getInstance().getQuestionStats(4, false);
+        TicketStat ticket = DB.Companion.getInstance().getTicketStats(4, false);
         assertEquals(1, ticket.getAttempts());
         assertEquals(19, ticket.getQuestionsSucceeded());
         assertEquals(1, ticket.getQuestionsFailed());
         assertEquals(1, ticket.getNumSucceeded());
         Question second = DB.Companion.getInstance().getTicketQuestions(4)[1];
-        assertEquals(QuestionStatus.FAILED, DB.Companion.getInstance().getTopicStats(second.getId()).getLastStatus());
+        assertEquals(QuestionStatus.FAILED, DB.Companion.getInstance().getQuestionStats(second.getId()).getLastStatus());
 
         AppStart.mainController.pause().resume();
         idle();
@@ -94,9 +94,9 @@ public class StatsTest {
     @Test
     public void startedTopicCountsAnAttempt() throws Exception {
         AppStart.main();
-        TopicStat before = DB.Companion.getInstance().getGroupStats(5, false);
+        TopicStat before = DB.Companion.getInstance().getTopicStats(5, false);
         App.Companion.post(new EventTopicStarted(DB.Companion.getInstance().getTopicByIndex(5)));
-        AppStart.waitFor(() -> DB.Companion.getInstance().getGroupStats(5, false).getAttempts()
+        AppStart.waitFor(() -> DB.Companion.getInstance().getTopicStats(5, false).getAttempts()
                 == before.getAttempts() + 1);
     }
 
@@ -115,11 +115,11 @@ public class StatsTest {
 
         Question[] ticket = DB.Companion.getInstance(TicketGroup.CD).getTicketQuestions(7);
         for (int i = 0; i < 5; i++) {
-            DB.getStatsDatabase().getTopicStatsDao().insert(new QuestionStat(ticket[i].getId(), 0, 0,
+            DB.getStatsDatabase().getQuestionStatsDao().insert(new QuestionStat(ticket[i].getId(), 0, 0,
                     i < 3 ? QuestionStatus.SUCCEEDED : QuestionStatus.FAILED, 0));
         }
         new TicketStat(7, TicketGroup.CD, 0, 0, 0, 0, 0, QuestionStatus.UNKNOWN, 0).save();
-        TicketStat progress = DB.Companion.getInstance(TicketGroup.CD).getQuestionStats(7, false);
+        TicketStat progress = DB.Companion.getInstance(TicketGroup.CD).getTicketStats(7, false);
         assertEquals(3, progress.getQuestionsSucceeded());
         assertEquals(2, progress.getQuestionsFailed());
 

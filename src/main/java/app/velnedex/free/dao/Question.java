@@ -24,7 +24,7 @@ public final class Question {
 
         Question[] findAllQuestions(TicketGroup group);
 
-        Question[] findQuestionsExcluding(TicketGroup group, int ticketNum, Integer[] ids);
+        Question[] findQuestionsExcluding(TicketGroup group, int limit, Integer[] ids);
 
         Question[] findQuestionsIn(TicketGroup group, Integer[] ids);
 
@@ -118,6 +118,6 @@ public final class Question {
 
     public final Answer[] getAnswers() {
         // Queries the database on every call; the result is not kept.
-        return DB.Companion.getExamDatabase().getExamTopicsDao().findAnswers(this.id);
+        return DB.Companion.getExamDatabase().getAnswerDao().findAnswers(this.id);
     }
 }

@@ -162,7 +162,7 @@ public final class ExamActivity extends AppCompatActivity {
 		}
 
 		public final void startTicketList(Activity activity, int ticketNumber) {
-			this.setTicketProvider((QuestionSource)(new ExamSession(DB.Companion.getInstance().getQuestionById(ticketNumber))));
+			this.setTicketProvider((QuestionSource)(new ExamSession(DB.Companion.getInstance().getTicket(ticketNumber))));
 			this.launchExam(activity);
 		}
 

@@ -155,16 +155,16 @@ public final class TicketsFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            // Row count comes from getQuestionCount. Each position p shows ticket p + 1, so the
+            // Row count comes from getTicketCount. Each position p shows ticket p + 1, so the
             // stats map must hold every key from 1 to this count.
-            return DB.Companion.getInstance().getQuestionCount();
+            return DB.Companion.getInstance().getTicketCount();
         }
 
         /**
          * Replaces the whole map. Pass true to rebind all rows, false while constructing.
          */
         public final void loadStats(boolean update) {
-            this.stats = DB.Companion.getInstance().getQuestionStatsMap();
+            this.stats = DB.Companion.getInstance().getTicketStatsMap();
             if (update) notifyDataSetChanged();
         }
 
@@ -183,7 +183,7 @@ public final class TicketsFragment extends Fragment {
             if (stat == null) {
                 throw new NullPointerException();
             }
-            Ticket ticket = DB.Companion.getInstance().getQuestionById(position + 1);
+            Ticket ticket = DB.Companion.getInstance().getTicket(position + 1);
             // Treated as a 0–100 value: printed as "%d%%", so 95 becomes "95%", and compared with
             // the 90 and 100 thresholds below.
             int mistakePercentage = stat.getScaledQuestionsSucceeded();
@@ -432,7 +432,7 @@ public final class TicketsFragment extends Fragment {
         }
 
         public final void loadStats(boolean update) {
-            this.stats = DB.Companion.getInstance().getGroupStatsMap();
+            this.stats = DB.Companion.getInstance().getTopicStatsMap();
             if (update) notifyDataSetChanged();
         }
 

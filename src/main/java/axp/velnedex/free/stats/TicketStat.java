@@ -161,23 +161,23 @@ public final void save() {
         // The update returns the number of rows changed; zero or less means no row exists yet for
         // this number and group.
         if(DB.Companion.getStatsDatabase().
-                getQuestionStatsDao().updateQuestionCounts(
+                getTicketStatsDao().updateQuestionCounts(
                         this.ticketNum, this.ticketGroup, questions
                 ) <= 0) {
 
         // The new row is built from the database for this group, not from this object's fields.
         TicketStat stat = DB.Companion.
                 getInstance(this.ticketGroup).
-                getQuestionStats(this.ticketNum, true);
+                getTicketStats(this.ticketNum, true);
 
         // The insert replaces any conflicting row, and the second update below then recomputes its
         // counters.
         DB.Companion.getStatsDatabase().
-                getQuestionStatsDao().insert(stat);
+                getTicketStatsDao().insert(stat);
 
         // The result of this second update is not checked.
         DB.Companion.getStatsDatabase().
-                getQuestionStatsDao().updateQuestionCounts(
+                getTicketStatsDao().updateQuestionCounts(
                         this.ticketNum, this.ticketGroup, questions
                 );
         }

@@ -98,21 +98,21 @@ public final void save() {
                 getQuestionDao().findTicketNums(this.num);
         // Zero or fewer changed rows means no row exists yet for this number and group.
         if(DB.Companion.getStatsDatabase().
-                getGroupStatsDao().updateQuestionCounts(
+                getTopicStatsDao().updateQuestionCounts(
                         this.num, this.ticketGroup, questions
                 ) <= 0) {
 
         TopicStat stat = DB.Companion.
                 getInstance(this.ticketGroup).
-                getGroupStats(this.num, true);
+                getTopicStats(this.num, true);
 
         // The insert replaces any conflicting row. The update after it recomputes the counters,
         // and its result is not checked.
         DB.Companion.getStatsDatabase().
-                getGroupStatsDao().insert(stat);
+                getTopicStatsDao().insert(stat);
 
         DB.Companion.getStatsDatabase().
-                getGroupStatsDao().updateQuestionCounts(
+                getTopicStatsDao().updateQuestionCounts(
                         this.num, this.ticketGroup, questions
                 );
         }
