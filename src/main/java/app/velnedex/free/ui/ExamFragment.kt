@@ -118,8 +118,8 @@ class ExamFragment : Fragment(), SessionUi, AnswerListAdapter.AnswerListener, Se
         }
     }
 
-    override fun onTick(i: Int) {
-        header.setSeconds(i)
+    override fun onTick(seconds: Int) {
+        header.setSeconds(seconds)
     }
 
     /** Time is up: the session finishes as it does when its time runs out. */

@@ -11,7 +11,7 @@ public final class Clock {
          * seconds.
          */
         public final int nowSeconds() {
-            return (int) (System.currentTimeMillis() / ((long) 1000));
+            return (int) (System.currentTimeMillis() / 1000L);
         }
 
         private Companion() {

@@ -57,9 +57,9 @@ public final class SessionTimer {
      * After pause(true), only resume(true) restarts the countdown. After pause(false), any resume
      * restarts it.
      */
-    public final void resume(boolean z) {
+    public final void resume(boolean force) {
         if (this.paused) {
-            if (!z) {
+            if (!force) {
                 return;
             }
             this.paused = false;
@@ -74,40 +74,35 @@ public final class SessionTimer {
         bundle.putInt("timer.time_started", this.timeStarted);
     }
 
-    public final void start(final int i) {
+    public final void start(final int limit) {
         if (this.timeStarted <= 0) {
             this.timeStarted = Clock.Companion.nowSeconds();
         }
         // A non-positive limit creates no CountDownTimer; the listener hears the value once.
-        if (i <= 0) {
-            this.timeLeft = i;
-            getListener().onTick(i);
+        if (limit <= 0) {
+            this.timeLeft = limit;
+            getListener().onTick(limit);
             return;
         }
         CountDownTimer countDownTimer = this.timer;
         if (countDownTimer != null) {
             // A running timer only gets extended when the new limit is larger.
             if (this.timeLeft > 0) {
-                int i2 = this.timeLeftOrig;
-                if (i2 >= i) {
+                if (this.timeLeftOrig >= limit) {
                     return;
                 }
                 // The added time goes onto what is left. Example: limit 60 with 20 left, start(90)
                 // gives timeLeft 50 and timeLeftOrig 90.
-                this.timeLeft += i - i2;
-                this.timeLeftOrig = i;
-            }
-            if (countDownTimer == null) {
-                Intrinsics.throwNpe();
-                throw null;
+                this.timeLeft += limit - this.timeLeftOrig;
+                this.timeLeftOrig = limit;
             }
             countDownTimer.cancel();
         }
         // A fresh start, or one after expiry, takes the new limit as both the current and the
         // original value.
         if (this.timeLeft <= 0) {
-            this.timeLeft = i;
-            this.timeLeftOrig = i;
+            this.timeLeft = limit;
+            this.timeLeftOrig = limit;
         }
         this.timer = new CountDownTimer(this.timeLeft * 1000, 1000L) {
             @Override
@@ -116,9 +111,9 @@ public final class SessionTimer {
             }
 
             @Override
-            public void onTick(long j) {
+            public void onTick(long millisUntilFinished) {
                 // Integer division truncates, e.g. 59999 ms becomes 59.
-                SessionTimer.this.setTimeLeft((int) (j / ((long) 1000)));
+                SessionTimer.this.setTimeLeft((int) (millisUntilFinished / 1000L));
                 SessionTimer.this.getListener().onTick(SessionTimer.this.getTimeLeft());
             }
         }.start();
@@ -129,17 +124,12 @@ public final class SessionTimer {
     /**
      * With no running timer this does nothing, and paused is left unchanged.
      */
-    public final void pause(boolean z) {
+    public final void pause(boolean paused) {
         CountDownTimer countDownTimer = this.timer;
         if (countDownTimer != null) {
-            this.paused = z;
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-                this.timer = null;
-                return;
-            }
-            Intrinsics.throwNpe();
-            throw null;
+            this.paused = paused;
+            countDownTimer.cancel();
+            this.timer = null;
         }
     }
 
@@ -148,22 +138,19 @@ public final class SessionTimer {
      * timeStarted.
      */
     public final int getElapsedTime() {
-        int i = this.timeLeftOrig;
-        return i > 0 ? i - this.timeLeft : Clock.Companion.nowSeconds() - this.timeStarted;
+        return this.timeLeftOrig > 0 ? this.timeLeftOrig - this.timeLeft : Clock.Companion.nowSeconds() - this.timeStarted;
     }
 
     public final void reset() {
         // If a timer was running, paused stays true, so resume(false) will not restart afterwards.
         pause(true);
-        int i = 0;
-        this.timeStarted = i;
-        int i2 = 0;
-        this.timeLeft = i2;
-        this.timeLeftOrig = i2;
+        this.timeStarted = 0;
+        this.timeLeft = 0;
+        this.timeLeftOrig = 0;
     }
 
     public interface TimerListener {
-        void onTick(int i);
+        void onTick(int seconds);
 
         void onFinish();
     }
