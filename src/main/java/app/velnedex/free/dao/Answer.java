@@ -16,10 +16,10 @@ public final class Answer {
         Answer[] findAnswers(int questionId);
     }
 
-    public Answer(int i, String str) {
-        Intrinsics.checkParameterIsNotNull(str, "Text");
-        this.id = i;
-        this.text = str;
+    public Answer(int id, String text) {
+        Intrinsics.checkParameterIsNotNull(text, "Text");
+        this.id = id;
+        this.text = text;
     }
 
     public final String getText() {
@@ -32,15 +32,14 @@ public final class Answer {
 
     public int hashCode() {
         int i = this.id * 31;
-        String str = this.text;
-        return i + (str != null ? str.hashCode() : 0);
+        return i + (this.text != null ? this.text.hashCode() : 0);
     }
 
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof Answer) {
                 Answer answer = (Answer) obj;
-                if ((this.id == answer.id ? 1 : 0) != 0 && Intrinsics.areEqual((Object) this.text, (Object) answer.text)) {
+                if (this.id == answer.id && Intrinsics.areEqual(this.text, answer.text)) {
                     return true;
                 }
             }

@@ -37,17 +37,17 @@ public final class Question {
         Ticket[] findTicketsByQuestion(int questionId);
     }
 
-    public Question(int i, int i2, int i3, TicketGroup gVar, String str, String str2, int i4) {
-        Intrinsics.checkParameterIsNotNull(gVar, "TicketGroup");
-        Intrinsics.checkParameterIsNotNull(str, "Text");
-        Intrinsics.checkParameterIsNotNull(str2, "Comment");
-        this.id = i;
-        this.num = i2;
-        this.ticketNum = i3;
-        this.group = gVar;
-        this.text = str;
-        this.comment = str2;
-        this.answer = i4;
+    public Question(int id, int num, int ticketNum, TicketGroup group, String text, String comment, int answer) {
+        Intrinsics.checkParameterIsNotNull(group, "TicketGroup");
+        Intrinsics.checkParameterIsNotNull(text, "Text");
+        Intrinsics.checkParameterIsNotNull(comment, "Comment");
+        this.id = id;
+        this.num = num;
+        this.ticketNum = ticketNum;
+        this.group = group;
+        this.text = text;
+        this.comment = comment;
+        this.answer = answer;
     }
 
     public String toString() {
@@ -56,23 +56,20 @@ public final class Question {
 
     public int hashCode() {
         int i = ((((this.id * 31) + this.num) * 31) + this.ticketNum) * 31;
-        TicketGroup gVar = this.group;
-        int i2 = 0;
-        int hashCode = (i + (gVar != null ? gVar.hashCode() : 0)) * 31;
-        String str = this.text;
-        int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.comment;
-        if (str2 != null) {
-            i2 = str2.hashCode();
+        int commentHash = 0;
+        int hashCode = (i + (this.group != null ? this.group.hashCode() : 0)) * 31;
+        int hashCode2 = (hashCode + (this.text != null ? this.text.hashCode() : 0)) * 31;
+        if (this.comment != null) {
+            commentHash = this.comment.hashCode();
         }
-        return ((hashCode2 + i2) * 31) + this.answer;
+        return ((hashCode2 + commentHash) * 31) + this.answer;
     }
 
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof Question) {
                 Question question = (Question) obj;
-                if ((this.id == question.id ? 1 : 0) != 0 && (this.num == question.num ? 1 : 0) != 0 && (this.ticketNum == question.ticketNum ? 1 : 0) != 0 && Intrinsics.areEqual(this.group, question.group) && Intrinsics.areEqual((Object) this.text, (Object) question.text) && Intrinsics.areEqual((Object) this.comment, (Object) question.comment) && (this.answer == question.answer ? 1 : 0) != 0) {
+                if (this.id == question.id && this.num == question.num && this.ticketNum == question.ticketNum && Intrinsics.areEqual(this.group, question.group) && Intrinsics.areEqual(this.text, question.text) && Intrinsics.areEqual(this.comment, question.comment) && this.answer == question.answer) {
                     return true;
                 }
             }
@@ -93,11 +90,11 @@ public final class Question {
     public final Bitmap getImage() {
         // Example: ticketNum 3, num 7 tries "pdd_3_7.jpg", then "pdd_3_7_ab.jpg" for AB or
         // "pdd_3_7_cd.jpg" for any other group.
-        String prefix = "pdd_" + String.valueOf(this.ticketNum) + "_" + String.valueOf(this.num);
+        String prefix = "pdd_" + this.ticketNum + "_" + this.num;
         Bitmap bitmap = AssetImages.instance.loadBitmap(prefix + ".jpg");
         if (bitmap == null) {
             // Every group other than AB falls back to the "_cd" file.
-            String groupPrefix = new StringBuilder().append(prefix).append(this.group == TicketGroup.AB ? "_ab" : "_cd").toString();
+            String groupPrefix = prefix + (this.group == TicketGroup.AB ? "_ab" : "_cd");
             bitmap = AssetImages.instance.loadBitmap(groupPrefix + ".jpg");
         }
         // Null when neither file loads.

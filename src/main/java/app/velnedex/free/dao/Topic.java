@@ -80,9 +80,8 @@ public final class Topic {
         // Combines Number, TicketGroup, Title, Image and QuestionsCount in that order with factor
         // 31, a null field counting as 0.
         int hashCode = this.Number * 31;
-        TicketGroup ticketGroup = this.TicketGroup;
         int i = 0;
-        int hashCode2 = ((hashCode + (ticketGroup != null ? ticketGroup.hashCode() : 0)) * 31) + (this.Title != null ? this.Title.hashCode() : 0);
+        int hashCode2 = ((hashCode + (this.TicketGroup != null ? this.TicketGroup.hashCode() : 0)) * 31) + (this.Title != null ? this.Title.hashCode() : 0);
         if (this.Image != null) {
             i = this.Image.hashCode();
         }
@@ -98,7 +97,7 @@ public final class Topic {
      * Implemented by TopicDaoImpl.
      */
     public interface TopicDao {
-        Question[] getQuestionsByTopic(int i, TicketGroup ticketGroup);
+        Question[] getQuestionsByTopic(int topicNum, TicketGroup ticketGroup);
 
         Topic[] getTopics(TicketGroup ticketGroup);
     }

@@ -76,15 +76,14 @@ public final class Day {
     }
 
     public int hashCode() {
-        String str = this.isoDate;
-        return str != null ? str.hashCode() : 0;
+        return this.isoDate != null ? this.isoDate.hashCode() : 0;
     }
 
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof Day) {
                 Day day = (Day) obj;
-                if (Intrinsics.areEqual((Object) this.isoDate, (Object) day.isoDate)) {
+                if (Intrinsics.areEqual(this.isoDate, day.isoDate)) {
                     return true;
                 }
             }
