@@ -118,17 +118,17 @@ public final class ExamActivity extends AppCompatActivity {
 		 * place before the new activity starts.
 		 */
 		public final void startExam(Activity activity) {
-			this.setTicketProvider((QuestionSource)(new ExamSession()));
+			this.setTicketProvider(new ExamSession());
 			this.launchExam(activity);
 		}
 
 		public final void startMistakes(Activity activity) {
-			this.setTicketProvider((QuestionSource)(new MistakesSession()));
+			this.setTicketProvider(new MistakesSession());
 			this.launchExam(activity);
 		}
 
 		public final void startSession(Activity activity) {
-			this.setTicketProvider((QuestionSource)(new MarathonSession()));
+			this.setTicketProvider(new MarathonSession());
 			this.launchExam(activity);
 		}
 
@@ -162,7 +162,7 @@ public final class ExamActivity extends AppCompatActivity {
 		}
 
 		public final void startTicketList(Activity activity, int ticketNumber) {
-			this.setTicketProvider((QuestionSource)(new ExamSession(DB.Companion.getInstance().getTicket(ticketNumber))));
+			this.setTicketProvider(new ExamSession(DB.Companion.getInstance().getTicket(ticketNumber)));
 			this.launchExam(activity);
 		}
 

@@ -26,20 +26,20 @@ public final class LocaleHelper {
         // Определяем локаль, при помощи системной
         Locale locale;
         // "system" takes the device's current locale instead of building one from a language code.
-        if (Intrinsics.areEqual((Object) language, (Object) "system")) {
+        if (Intrinsics.areEqual(language, "system")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Resources system = Resources.getSystem();
-                Intrinsics.checkExpressionValueIsNotNull((Object) system, "Resources.getSystem()");
+                Intrinsics.checkExpressionValueIsNotNull(system, "Resources.getSystem()");
                 Configuration configuration = system.getConfiguration();
-                Intrinsics.checkExpressionValueIsNotNull((Object) configuration, "Resources.getSystem().configuration");
+                Intrinsics.checkExpressionValueIsNotNull(configuration, "Resources.getSystem().configuration");
                 // The first entry in the locale list is the user's preferred locale.
                 locale = configuration.getLocales().get(0);
-                Intrinsics.checkExpressionValueIsNotNull((Object) locale, "Resources.getSystem().configuration.locales.get(0)");
+                Intrinsics.checkExpressionValueIsNotNull(locale, "Resources.getSystem().configuration.locales.get(0)");
             } else {
                 Resources system = Resources.getSystem();
-                Intrinsics.checkExpressionValueIsNotNull((Object) system, "Resources.getSystem()");
+                Intrinsics.checkExpressionValueIsNotNull(system, "Resources.getSystem()");
                 locale = system.getConfiguration().locale;
-                Intrinsics.checkExpressionValueIsNotNull((Object) locale, "Resources.getSystem().configuration.locale");
+                Intrinsics.checkExpressionValueIsNotNull(locale, "Resources.getSystem().configuration.locale");
             }
         } else {
             // Локаль по коду языка
@@ -73,7 +73,7 @@ public final class LocaleHelper {
     private final Context applyLocaleApi24(Context context, Locale locale) {
         // Получаем конфиг ресурсов
         Resources resources = context.getResources();
-        Intrinsics.checkExpressionValueIsNotNull((Object) resources, "context.resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         Configuration configuration = resources.getConfiguration();
 
         // Обновляем текущую локаль на новую, соответственно языку,
@@ -84,7 +84,7 @@ public final class LocaleHelper {
 
         // Пересоздаем контекст с измененной конфигурацией и возвращаем его
         Context updatedContext = context.createConfigurationContext(configuration);
-        Intrinsics.checkExpressionValueIsNotNull((Object) updatedContext, "context.createConfigurationContext(configuration)");
+        Intrinsics.checkExpressionValueIsNotNull(updatedContext, "context.createConfigurationContext(configuration)");
         return updatedContext;
     }
 
@@ -99,7 +99,7 @@ public final class LocaleHelper {
     private final Context applyLocaleLegacy(Context context, Locale locale) {
         // Получаем ресурсы
         Resources resources = context.getResources();
-        Intrinsics.checkExpressionValueIsNotNull((Object) resources, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
 
         // Обновляем конфиг ресурсов у текущего
         Configuration configuration = resources.getConfiguration();

@@ -17,7 +17,6 @@ import app.velnedex.free.AppSettings;
 import app.velnedex.free.R;
 import app.velnedex.free.dao.TicketGroup;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -49,9 +48,9 @@ public final class SettingsActivity extends AppCompatActivity {
 		} else {
 			// Round to two decimals; the default locale may use a comma as separator
 			Object[] formatArgs = new Object[]{scale, Locale.ENGLISH};
-			String rounded = String.format("%.2f", Arrays.copyOf(formatArgs, formatArgs.length));
+			String rounded = String.format("%.2f", formatArgs);
 			Object[] noArgs = new Object[0];
-			String formatted = String.format(rounded, Arrays.copyOf(noArgs, noArgs.length));
+			String formatted = String.format(rounded, noArgs);
 			scale = Float.parseFloat(formatted.replace(',', '.'));
 		}
 
@@ -59,20 +58,20 @@ public final class SettingsActivity extends AppCompatActivity {
 		// The preview is refreshed and the setting saved only when the scale changed, or while
 		// defaultTextSize is still 0. That is why onCreate's call with an unchanged scale still
 		// sizes the preview.
-		if (oldFontScale != this.fontScale || this.defaultTextSize <= (float)0) {
+		if (oldFontScale != this.fontScale || this.defaultTextSize <= 0) {
 			TextView txtFontPreview = (TextView)this.findViewById(R.id.txtFontPreview);
 			// The unscaled size is captured once, so each new scale multiplies the original size,
 			// not an already scaled one.
-			if (this.defaultTextSize == (float)0) {
+			if (this.defaultTextSize == 0) {
 				this.defaultTextSize = txtFontPreview.getTextSize();
 			}
 
 			txtFontPreview.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTextSize * this.fontScale);
 			String preview = txtFontPreview.getResources().getString(R.string.settings_text_preview);
 			// The percentage is truncated to an int: a scale of 1.5 shows 150.
-			Object[] previewArgs = new Object[]{(int)(this.fontScale * (float)100)};
-			preview = String.format(preview, Arrays.copyOf(previewArgs, previewArgs.length));
-			txtFontPreview.setText((CharSequence)preview);
+			Object[] previewArgs = new Object[]{(int)(this.fontScale * 100)};
+			preview = String.format(preview, previewArgs);
+			txtFontPreview.setText(preview);
 			AppSettings.settings.setFontSize(this.fontScale);
 		}
 	}
@@ -119,43 +118,43 @@ public final class SettingsActivity extends AppCompatActivity {
 		// Sizes the preview on first display (see updateFontScale).
 		this.updateFontScale(this.fontScale);
 		view = this.findViewById(R.id.txtFontSmaller);
-		View.OnClickListener listener = (View.OnClickListener)(new View.OnClickListener() {
+		View.OnClickListener listener = new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
 				// Each tap steps by 0.1. Taps past either limit are clamped and leave the scale
 				// unchanged.
 				SettingsActivity.setFontScale(SettingsActivity.this, SettingsActivity.this.getFontScale() - 0.1F);
 			}
-		});
+		};
 		view.setOnClickListener(listener);
 		view = this.findViewById(R.id.txtFontBigger);
-		listener = (View.OnClickListener)(new View.OnClickListener() {
+		listener = new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
 				SettingsActivity.setFontScale(SettingsActivity.this, SettingsActivity.this.getFontScale() + 0.1F);
 			}
-		});
+		};
 		view.setOnClickListener(listener);
 		// Tapping the whole row toggles the checkbox, which fires its listener and saves the
 		// setting.
-		this.findViewById(R.id.lineAutoDayNight).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+		this.findViewById(R.id.lineAutoDayNight).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
 				((CheckBox)SettingsActivity.this.findViewById(R.id.cbAutoDayNight)).toggle();
 			}
-		}));
+		});
 		// As with the ticket group, the stored state is applied before the listener is attached,
 		// so it is not written back.
 		CheckBox autoDayNight = (CheckBox)this.findViewById(R.id.cbAutoDayNight);
 		autoDayNight.setChecked(AppSettings.settings.isAutoDayNight());
 		autoDayNight.setOnCheckedChangeListener(AutoDayNightListener.INSTANCE);
 
-		this.findViewById(R.id.lineShuffleAnswers).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+		this.findViewById(R.id.lineShuffleAnswers).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
 				((CheckBox)SettingsActivity.this.findViewById(R.id.cbShuffleAnswers)).toggle();
 			}
-		}));
+		});
 		CheckBox cbShuffle = (CheckBox)this.findViewById(R.id.cbShuffleAnswers);
 		cbShuffle.setChecked(AppSettings.settings.isShuffleAnswers());
 		cbShuffle.setOnCheckedChangeListener(ShuffleAnswersListener.INSTANCE);

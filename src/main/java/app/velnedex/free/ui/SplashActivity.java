@@ -35,12 +35,12 @@ public final class SplashActivity extends AppCompatActivity {
 		// Opens the main screen 150 ms after creation, using a Handler bound to the main thread's
 		// looper.
 		Handler handler = new Handler();
-		Runnable openMain = (Runnable)(new Runnable() {
+		Runnable openMain = new Runnable() {
 			@Override
 			public final void run() {
 				SplashActivity.this.openMainActivity();
 			}
-		});
+		};
 		handler.postDelayed(openMain, 150L);
 	}
 

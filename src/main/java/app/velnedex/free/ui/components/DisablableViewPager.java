@@ -62,7 +62,7 @@ public final class DisablableViewPager extends ViewPager {
     private boolean swipeDisabled;
 
     public DisablableViewPager(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public DisablableViewPager(Context context, AttributeSet attr) {
@@ -96,7 +96,7 @@ public final class DisablableViewPager extends ViewPager {
 
     private final void applyPageTransform() {
         if (this.swipeOrientation == SwipeOrientation.VERTICAL) {
-            this.setPageTransformer(true, (ViewPager.PageTransformer) (new DisablableViewPager.FadingPageTransformer()));
+            this.setPageTransformer(true, new DisablableViewPager.FadingPageTransformer());
             // 2 is View.OVER_SCROLL_NEVER, which removes the horizontal edge glow in vertical
             // mode.
             this.setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -15,8 +15,6 @@ import app.velnedex.free.CompletionListener;
 import app.velnedex.free.QuestionSource;
 import app.velnedex.free.R;
 
-import java.util.Arrays;
-
 /**
  * Drives the info views inside the exam toolbar. Setters store the value, then post a redraw to
  * the handler. Each posted runnable reads the fields when it runs, so rapid calls show the latest
@@ -39,7 +37,7 @@ public final class ExamHeader {
     private final int colorTooManyMistakes;
 
     private final void updateQuestions() {
-        this.handler.post((Runnable) (new Runnable() {
+        this.handler.post(new Runnable() {
             public final void run() {
                 // A negative total hides the counter with GONE. The other branch never sets it
                 // visible again, so it stays hidden.
@@ -49,7 +47,7 @@ public final class ExamHeader {
                 } else {
                     String format = "%d/%d";
                     Object[] args = new Object[]{ExamHeader.this.answeredQuestions, ExamHeader.this.totalQuestions};
-                    String progress = String.format(format, Arrays.copyOf(args, args.length));
+                    String progress = String.format(format, args);
                     String text;
                     // Extra questions are appended after a plus sign. For example, answered 5,
                     // total 20, extra 3 gives "5/20+3".
@@ -60,28 +58,28 @@ public final class ExamHeader {
                     }
 
                     TextView view = ExamHeader.this.questionsView;
-                    view.setText((CharSequence) text);
+                    view.setText(text);
                 }
 
             }
-        }));
+        });
     }
 
     private final void updateMistakes() {
-        this.handler.post((Runnable) (new Runnable() {
+        this.handler.post(new Runnable() {
             public final void run() {
                 // A negative count uses INVISIBLE (4) instead of GONE, so the slot keeps its space
                 // and neighbouring views do not shift.
                 if (ExamHeader.this.mistakes < 0) {
                     TextView view = ExamHeader.this.mistakesView;
-                    view.setText((CharSequence) "");
+                    view.setText("");
                     view.setVisibility(View.INVISIBLE);
                 } else {
                     TextView view = ExamHeader.this.mistakesView;
                     String format = "(%d)";
                     Object[] args = new Object[]{ExamHeader.this.mistakes};
-                    String text = String.format(format, Arrays.copyOf(args, args.length));
-                    view.setText((CharSequence) text);
+                    String text = String.format(format, args);
+                    view.setText(text);
                     int color;
                     // The colour bands are: 0 is no mistakes, 1–2 is some, and 3 or more is too
                     // many.
@@ -97,11 +95,11 @@ public final class ExamHeader {
                 }
 
             }
-        }));
+        });
     }
 
     private final void updateTimer() {
-        this.handler.post((Runnable) (new Runnable() {
+        this.handler.post(new Runnable() {
             public final void run() {
                 if (ExamHeader.this.seconds < 0) {
                     TextView view = ExamHeader.this.timerView;
@@ -114,12 +112,12 @@ public final class ExamHeader {
                     String format = "%02d:%02d";
                     int total = ExamHeader.this.seconds;
                     Object[] args = new Object[]{minutes, total - minutes * 60};
-                    String text = String.format(format, Arrays.copyOf(args, args.length));
-                    view.setText((CharSequence) text);
+                    String text = String.format(format, args);
+                    view.setText(text);
                 }
 
             }
-        }));
+        });
     }
 
     /**
@@ -161,7 +159,7 @@ public final class ExamHeader {
         // The solve button works only for logic that implements CompletionListener, because its
         // listener casts to that type. Otherwise the button is removed.
         if (logic instanceof CompletionListener) {
-            this.solveButton.setOnClickListener((View.OnClickListener) (new ExamHeaderClickListener(logic)));
+            this.solveButton.setOnClickListener(new ExamHeaderClickListener(logic));
         } else {
             Button button = this.solveButton;
             button.setVisibility(View.GONE);
