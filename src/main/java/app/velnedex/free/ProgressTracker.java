@@ -154,12 +154,12 @@ public final class ProgressTracker {
             } else {
                 ProgressTracker.setTodayProgress(DB.Companion.getInstance().getDayStats(today));
             }
-            DailyStat todayProgress2 = ProgressTracker.getTodayProgress();
-            if (todayProgress2 == null) {
+            DailyStat todayProgress = ProgressTracker.getTodayProgress();
+            if (todayProgress == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            return todayProgress2;
+            return todayProgress;
         }
 
         /**

@@ -77,18 +77,14 @@ public final class TicketsFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View view = inflater.inflate(R.layout.activity_main_tickets, container, false);
-        TicketsViewModel model = viewModel;
-        model.setView(view);
+        viewModel.setView(view);
 
-        TicketsViewModel model2 = viewModel;
         View pagerView = view.findViewById(R.id.pager);
         // The pager is stored in the view model and overwritten on every onCreateView; it is read
         // back just below to attach the adapter.
-        model2.setViewPager((ViewPager) pagerView);
-        TicketsViewModel model3 = viewModel;
-        ViewPager pager = model3.getViewPager();
-        TicketsPagerAdapter pagerAdapter = pageAdapter;
-        pager.setAdapter(pagerAdapter);
+        viewModel.setViewPager((ViewPager) pagerView);
+        ViewPager pager = viewModel.getViewPager();
+        pager.setAdapter(pageAdapter);
         ((PagerTabStrip) view.findViewById(R.id.pagerTitle)).setDrawFullUnderline(false);
 
         return view;

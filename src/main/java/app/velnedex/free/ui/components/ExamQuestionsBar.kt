@@ -29,10 +29,6 @@ class ExamQuestionsBar : RecyclerView {
             init {
                 button.setOnClickListener { adapter.selectPosition(getAdapterPosition()) }
             }
-
-            val adapter2: QuestionAdapter get() {
-                return adapter
-            }
         }
 
         /**
@@ -130,12 +126,12 @@ class ExamQuestionsBar : RecyclerView {
      * created one.
      */
     fun getQuestionAdapter(logic: QuestionSource): RecyclerView.Adapter<*>? {
-        val adapter1 = adapter
-        if (adapter1 != null) {
-            (adapter1 as ExamQuestionsBar.QuestionAdapter).statuses = logic.questions.getStatuses()
-            adapter1.notifyDataSetChanged()
+        val questionAdapter = adapter
+        if (questionAdapter != null) {
+            (questionAdapter as QuestionAdapter).statuses = logic.questions.getStatuses()
+            questionAdapter.notifyDataSetChanged()
         }
-        return adapter1
+        return questionAdapter
     }
 
     fun setup(logic: QuestionSource, ui: SessionUi, pager: ViewPager?) {
@@ -153,9 +149,9 @@ class ExamQuestionsBar : RecyclerView {
      * Does nothing before setup has created the adapter.
      */
     fun setCurrentItem(index: Int) {
-        val adapter1 = adapter
-        if (adapter1 != null) {
-            (adapter1 as QuestionAdapter).selectPosition(index)
+        val questionAdapter = adapter
+        if (questionAdapter != null) {
+            (questionAdapter as QuestionAdapter).selectPosition(index)
             scrollToPosition(index)
         }
     }
