@@ -123,8 +123,8 @@ class MainActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
         val containerFragment = findContainerFragment();
-        if(containerFragment is AdState) {
-            if(containerFragment.isLoaded()) return;
+        if(containerFragment is IBackListener) {
+            if(containerFragment.onBackPressed()) return;
         }
 
         this.finish();
@@ -202,8 +202,8 @@ class MainActivity : AppCompatActivity() {
         // handling.
         if(item.itemId == android.R.id.home) {
             val containerFragment = findContainerFragment();
-            if(containerFragment is AdState)
-                if(containerFragment.isLoaded()) return true;
+            if(containerFragment is IBackListener)
+                if(containerFragment.onBackPressed()) return true;
         }
 
         return super.onOptionsItemSelected(item)

@@ -23,7 +23,7 @@ import app.velnedex.free.ui.components.HtmlTextView
 /**
  * Regulations list fragment.
  */
-class RegulationsFragment: Fragment(), AdState {
+class RegulationsFragment: Fragment(), IBackListener {
     private val adapter = SectionAdapter()
     private var viewModel: RegulationsViewModel? = null
 
@@ -31,7 +31,7 @@ class RegulationsFragment: Fragment(), AdState {
      * Returns true when it stepped up one level and false when the top-level section list was
      * already showing or no view exists yet.
      */
-    override fun isLoaded(): Boolean {
+    override fun onBackPressed(): Boolean {
         val mvm = viewModel ?: return false
         // Only the sign and marking branches of onSectionSelected replace the list adapter, so
         // section is already 1 or 2 here and refreshTitle indexes a valid title.
@@ -41,7 +41,7 @@ class RegulationsFragment: Fragment(), AdState {
             mvm.list.scheduleLayoutAnimation()
             return true
         } else {
-            return adapter.isLoaded()
+            return adapter.onBackPressed()
         }
     }
 
@@ -87,7 +87,7 @@ class RegulationsFragment: Fragment(), AdState {
         val list = view.findViewById<RecyclerView>(android.R.id.list)
     }
 
-    class SectionAdapter: RecyclerView.Adapter<SectionAdapter.SectionHolder>(), AdState {
+    class SectionAdapter: RecyclerView.Adapter<SectionAdapter.SectionHolder>(), IBackListener {
         private var items: Array<out Any?>? = null
         private var viewModel: RegulationsViewModel? = null
 
@@ -132,7 +132,7 @@ class RegulationsFragment: Fragment(), AdState {
          * Returns false at the top-level list. Otherwise it drops the open section's rows, shows
          * the six titles again under the main title, and returns true.
          */
-        override fun isLoaded(): Boolean {
+        override fun onBackPressed(): Boolean {
             val it = items
             if (it == null) {
                 return false
@@ -226,7 +226,7 @@ class RegulationsFragment: Fragment(), AdState {
                 // this branch.
                 when (section) {
                     0 -> PddActivity.companion.openRules(position + 1)
-                    // The sign list replaces this adapter, and the fragment's isLoaded later puts
+                    // The sign list replaces this adapter, and the fragment's onBackPressed later puts
                     // this adapter back, with the section's rows still loaded.
                     1 -> {
                         val signSection = DB.pddDatabase.sectionDao().findSection(position + 1)
