@@ -267,9 +267,7 @@ public final class DB {
      */
     public final int getTicketCount() {
         // This fixed value sets how many keys getTicketStatsMap guarantees.
-        int result = 40;
-
-        return result;
+        return 40;
     }
 
     /**
@@ -277,9 +275,7 @@ public final class DB {
      */
     public final int getTopicCount() {
         // This fixed value sets how many keys getTopicStatsMap guarantees.
-        int result = 12;
-
-        return result;
+        return 12;
     }
 
     /**

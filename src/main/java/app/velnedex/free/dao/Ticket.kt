@@ -12,9 +12,8 @@ data class Ticket(
         // Tries each image index, first without and then with the group suffix
         for (i in 1..20) {
             var resName = "pdd_" + Number + "_" + i;
-            var resulImageName = resName + ".jpg";
-            var bitmap = AssetImages.instance.loadBitmap(resulImageName);
-            if (bitmap != null) return (bitmap);
+            var bitmap = AssetImages.instance.loadBitmap(resName + ".jpg");
+            if (bitmap != null) return bitmap;
 
             // Any group other than AB uses the cd suffix. Example for ticket 5 in AB: pdd_5_1.jpg,
             // pdd_5_1_ab.jpg, pdd_5_2.jpg, and so on up to index 20.
@@ -25,10 +24,10 @@ data class Ticket(
             val imageName = resName + ".jpg";
 
             bitmap = AssetImages.instance.loadBitmap(imageName);
-            if (bitmap != null) return (bitmap);
+            if (bitmap != null) return bitmap;
         }
 
-        return (null);
+        return null;
     }
 
     fun getQuestions(): Array<Question> {

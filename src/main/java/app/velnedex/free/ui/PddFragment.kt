@@ -128,7 +128,7 @@ class PddFragment : Fragment() {
                 text += "<p><b>${item.key}.</b>&nbsp;${item.body}</p>"
             }
         }
-        viewModel.txtBody.setHtml(text, "pdd", "@TODO")
+        viewModel.txtBody.setHtml(text, "pdd")
     }
 
     companion object {
