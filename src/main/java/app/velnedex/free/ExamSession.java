@@ -51,26 +51,26 @@ public final class ExamSession implements QuestionSource {
         adaptive = true;
     }
 
-    public ExamSession(@NotNull Ticket T) {
+    public ExamSession(@NotNull Ticket ticket) {
         // Limit for a ticket run. The adaptive mode raises it by 300 per early mistake, e.g. 1201
         // + 300 = 1501.
         timeLimit = 1200 + 1;
-        ticket = T;
-        questions = T.getQuestions();
-        title = "Билет " + T.getNumber();
+        this.ticket = ticket;
+        questions = ticket.getQuestions();
+        title = "Билет " + ticket.getNumber();
 
-        App.Companion.post(new EventTicketStarted(T));
+        App.Companion.post(new EventTicketStarted(ticket));
     }
 
-    public ExamSession(@NotNull Topic T) {
+    public ExamSession(@NotNull Topic topic) {
         timeLimit = 1200 + 1;
-        topic = T;
-        title = T.getTitle();
+        this.topic = topic;
+        title = topic.getTitle();
         // Topic runs overwrite the limit with -1, the value the untimed sessions return.
         timeLimit = -1;
-        questions = T.loadQuestions(AppSettings.settings.getTicketGroup());
+        questions = topic.loadQuestions(AppSettings.settings.getTicketGroup());
 
-        App.Companion.post(new EventTopicStarted(T));
+        App.Companion.post(new EventTopicStarted(topic));
     }
 
     /**
@@ -135,10 +135,10 @@ public final class ExamSession implements QuestionSource {
                 public final void onClick(DialogInterface dialog, int which) {
                     // All per-ticket state is reset before ui.onRestart, so the screen reads the
                     // new ticket's questions and counters.
-                    Ticket T = DB.Companion.getInstance().pickRandomTicket();
+                    Ticket nextTicket = DB.Companion.getInstance().pickRandomTicket();
 
-                    ticket = T;
-                    questions = T.getQuestions();
+                    ticket = nextTicket;
+                    questions = nextTicket.getQuestions();
                     position = 0;
                     mistakes = 0;
                     lastPosition = 0;
@@ -150,7 +150,7 @@ public final class ExamSession implements QuestionSource {
                     ui.onRestart();
 
 
-                    App.Companion.post(new EventTicketStarted(T));
+                    App.Companion.post(new EventTicketStarted(nextTicket));
 
                     dialog.cancel();
                     dialog.dismiss();
