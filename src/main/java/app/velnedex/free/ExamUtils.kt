@@ -1,5 +1,3 @@
-@file:JvmName("ExamUtilsKt")
-
 package app.velnedex.free
 
 import android.content.Context
