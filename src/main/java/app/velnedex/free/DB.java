@@ -44,7 +44,7 @@ public final class DB {
      */
     private static final HashMap<TicketGroup, DB> instances = new HashMap<>();
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     /**
      * This is the group passed to every exam and stats query of this instance, so two instances
@@ -54,13 +54,6 @@ public final class DB {
 
     private DB(TicketGroup type) {
         this.type = type;
-    }
-
-    /**
-     * The second argument is ignored. This constructor only delegates to the private one.
-     */
-    public DB(TicketGroup ticketGroup, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        this(ticketGroup);
     }
 
     public static final DatabaseExam getExamDatabase() {
@@ -285,10 +278,6 @@ public final class DB {
         private Companion() {
         }
 
-        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-            this();
-        }
-
         public final HashMap<TicketGroup, DB> getInstances() {
             return DB.getInstancesMap();
         }
@@ -316,7 +305,7 @@ public final class DB {
                     throw null;
                 }
             } else {
-                database = new DB(type, null);
+                database = new DB(type);
             }
             getInstances().put(type, database);
 

@@ -10,7 +10,6 @@ import axp.velnedex.free.stats.QuestionStatus;
 import axp.velnedex.free.stats.TicketStat;
 import axp.velnedex.free.stats.TopicStat;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +26,7 @@ public final class ProgressTracker {
      * once the calendar day differs from the cached one.
      */
     private static DailyStat todayProgress;
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public static final DailyStat getTodayProgress() {
         return todayProgress;
@@ -131,10 +130,6 @@ public final class ProgressTracker {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         // Reloads the cached stats when none are cached yet or the day has changed.

@@ -1,9 +1,7 @@
 package axp.velnedex.free.data2;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public final class Clock {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         /**
@@ -15,10 +13,6 @@ public final class Clock {
         }
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }

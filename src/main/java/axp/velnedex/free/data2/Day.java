@@ -1,6 +1,5 @@
 package axp.velnedex.free.data2;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
@@ -12,7 +11,7 @@ import java.util.Locale;
  * A calendar day identified by its "yyyy-MM-dd" string. equals and hashCode use that string alone.
  */
 public final class Day {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private final String isoDate;
     /**
      * Locale.US keeps the digits ASCII whatever the device locale is. One instance is shared by
@@ -116,10 +115,6 @@ public final class Day {
         }
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }
